@@ -14,7 +14,7 @@ import java.util.List;
 
 import rich.carand.common.R;
 import rich.carand.util.ProgressDialogUtil;
-import rich.carand.util.ToastUtil;
+import rq.android.common.util.ToastUtils;
 
 /**
  * 分页加载列表数据的Activity
@@ -125,7 +125,7 @@ public abstract class PagerActivity<T> extends BaseActivity {
 							++currentPage;
 						}
 					} else {
-						ToastUtil.showMessage(PagerActivity.this,
+						ToastUtils.showMessage(PagerActivity.this,
 								"网络不给力呀");
 					}
 				}

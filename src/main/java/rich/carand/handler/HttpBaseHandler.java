@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import rich.carand.util.ToastUtil;
+import rq.android.common.util.ToastUtils;
 
 @SuppressLint("HandlerLeak")
 public abstract class HttpBaseHandler<T> {
@@ -45,7 +45,7 @@ public abstract class HttpBaseHandler<T> {
 	protected abstract void afterExcute();
 
 	protected void handleException() {
-		ToastUtil.showMessage(context, "网络异常，请稍后重试");
+		ToastUtils.showMessage(context, "网络异常，请稍后重试");
 	}
 
 	public void excute() {

@@ -173,7 +173,7 @@ public class HttpUtil {
         return response;
     }
 
-    public static void upload(File file, String url) {
+    public static String upload(File file, String url) {
         PostMethod postMethod = new PostMethod(url);
         try {
             // The server reads the file from the "filedata" form field.
@@ -186,6 +186,7 @@ public class HttpUtil {
                 throw new HttpPostException("图片上传" + url + ":响应状态码 = " + postMethod.getStatusCode()
                         + JsonUtil.toJsonString(file));
             }
+            return postMethod.getResponseBodyAsString();
         } catch (HttpException e) {
             throw new HttpPostException("图片上传" + url + ":发生致命的异常，可能是协议不对或者返回的内容有问题 "
                     + JsonUtil.toJsonString(file));

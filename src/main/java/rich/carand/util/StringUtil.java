@@ -16,4 +16,18 @@ public class StringUtil{
 		// Uses toString, so any object whose text is blank counts as empty; "  \n" gives true.
 		return str == null || str.toString().matches("\\s*");
 	}
+
+	/*
+	 * 判断字符串是否为整数，如"12"是，"1a"和""不是
+	 */
+	public static boolean isInteger(String str) {
+		return str != null && str.matches("-?\\d+");
+	}
+
+	/*
+	 * 判断是否为1开头的11位手机号码
+	 */
+	public static boolean isMobile(String str) {
+		return str != null && str.matches("1\\d{10}");
+	}
 }

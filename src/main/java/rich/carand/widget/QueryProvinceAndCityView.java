@@ -14,7 +14,7 @@ import java.util.List;
 import rich.carand.common.R;
 import rich.carand.handler.HttpHandleMessage;
 import rich.carand.handler.HttpHandler;
-import rich.carand.util.ToastUtil;
+import rq.android.common.util.ToastUtils;
 import rich.carand.violation.model.AreaResult;
 import rich.carand.violation.model.CityDetail;
 import rich.carand.violation.service.ViolationService;
@@ -113,7 +113,7 @@ public class QueryProvinceAndCityView extends LinearLayout {
 						// A status of "0" means success; any other value leaves the previous city
 						// list in place.
 						if (!result.getStatus().equals("0")) {
-							ToastUtil.showMessage(context, "获取城市信息失败");
+							ToastUtils.showMessage(context, "获取城市信息失败");
 						} else {
 							 
 							// Only the first data entry is used, taking its city list for the

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import rich.carand.common.R;
-import rich.carand.util.ToastUtil;
+import rq.android.common.util.ToastUtils;
 
 public class TopBanner extends RelativeLayout {
     private Context context;
@@ -87,7 +87,7 @@ public class TopBanner extends RelativeLayout {
         @Override
         public void onClick(View v) {
             // Shows a toast and reads the search text, but the key is not passed anywhere.
-            ToastUtil.showMessage(context, "搜素！");
+            ToastUtils.showMessage(context, "搜素！");
             String searchKey = edtSreachBox.getText().toString();
 
 

@@ -32,7 +32,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import rq.android.carand.entities.user.VerdionEntity;
 import rq.android.carand.managers.LoadDataTask;
 import rq.android.carand.managers.user.AppManagerServletsManager;
-import rq.android.common.util.Stringhelper;
+import rich.carand.util.StringUtil;
 import rq.android.common.util.ToastUtils;
 import rq.carandwashshop.entity.HttpResultEntity;
 
@@ -159,7 +159,7 @@ public class VersinService {
 		// Reads the "version" key from ver.cfg in the assets; an empty value counts as a failed
 		// load.
 		currentVersion	    = String.valueOf(prop.get("version").toString());
-		if(!Stringhelper.isNullOrEmpty(currentVersion)){
+		if(!StringUtil.isNullOrEmpty(currentVersion)){
 			flag              = true;
 		}else{
 			flag              = false;

@@ -27,7 +27,7 @@ import rq.android.carand.entities.user.Queue;
 import rq.android.carand.managers.LoadDataTask;
 import rq.android.carand.managers.user.OrderManager;
 import rq.android.carand.managers.user.QueueManager;
-import rq.android.common.util.Stringhelper;
+import rich.carand.util.StringUtil;
 import rq.android.common.util.ThreadHandler;
 import rq.android.common.util.ToastUtils;
 import rq.carandwashshop.entity.HttpResultEntity;
@@ -76,7 +76,7 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 			public void handleLicense(String license) {
 
 				plateNum = license;
-				if (!Stringhelper.isNullOrEmpty(plateNum)
+				if (!StringUtil.isNullOrEmpty(plateNum)
 						&& caelicense.isChecked()) {
 					new LoadDataTask<HttpResultEntity<Order>>(
 							AddCarInfatationActivity.this, false) {
@@ -97,19 +97,19 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 									carTypeNumber = order.getCarTypeNumber();
 									carBrand = order.getCarBrand();
 
-									if (!Stringhelper.isNullOrEmpty(order
+									if (!StringUtil.isNullOrEmpty(order
 											.getCarTypeNumber())) {
 										carTypeNumber = order
 												.getCarTypeNumber();
 									}
-									if (!Stringhelper.isNullOrEmpty(order
+									if (!StringUtil.isNullOrEmpty(order
 											.getCarBrand())) {
 										carBrand = order.getCarBrand();
 									}
 									if (order.getCarId() > 0) {
 										carTypeid = order.getCarId() + "";
 									}
-									if (!Stringhelper.isNullOrEmpty(order
+									if (!StringUtil.isNullOrEmpty(order
 											.getSpecification())) {
 										specification = order
 												.getSpecification();
@@ -119,12 +119,12 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 										spAddCarInfataion.setSelection(index);
 									}
 
-									if (!Stringhelper.isNullOrEmpty(order
+									if (!StringUtil.isNullOrEmpty(order
 											.getCarBrand())) {
 										carName = order.getCarBrand();
 										changeCarInfo(carName);
 									}
-									if (!Stringhelper.isNullOrEmpty(order
+									if (!StringUtil.isNullOrEmpty(order
 											.getColour())) {
 										color = order.getColour();
 										changeColor(order.getColour());
@@ -154,7 +154,7 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 		queue = (Queue) this.getIntent().getSerializableExtra("queue");
 		titles = this.getIntent().getStringExtra("title");
 		tvAddCarTitle = (TextView) this.findViewById(R.id.tv_add_car_title);
-		if (!Stringhelper.isNullOrEmpty(titles) && titles.equals("update")) {
+		if (!StringUtil.isNullOrEmpty(titles) && titles.equals("update")) {
 			tvAddCarTitle.setText("修改");
 		} else {
 			tvAddCarTitle.setText("车辆录入");
@@ -189,12 +189,12 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 		// Prefill from the passed queue entry; null, empty or missing values leave each control in
 		// its default state.
 		if (queue != null && queue.getColour() != null
-				&& !Stringhelper.isNullOrEmpty(queue.getColour())) {
+				&& !StringUtil.isNullOrEmpty(queue.getColour())) {
 			changeColor(queue.getColour());
 			color = queue.getColour();
 		}
 		if (queue != null && queue.getCarTypeNumber() != null
-				&& !Stringhelper.isNullOrEmpty(queue.getCarTypeNumber())) {
+				&& !StringUtil.isNullOrEmpty(queue.getCarTypeNumber())) {
 			changeCarInfo(queue.getCarTypeNumber());
 			carName = queue.getCarTypeNumber();
 
@@ -220,7 +220,7 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 			}
 		}
 		if (queue != null) {
-			if (!Stringhelper.isNullOrEmpty(queue.getLicensePlateNum())) {
+			if (!StringUtil.isNullOrEmpty(queue.getLicensePlateNum())) {
 				caelicense.setCarNumber(queue.getLicensePlateNum());
 			}
 		}
@@ -322,7 +322,7 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 			// Brand and model are stored crosswise here: carBrand takes the model name and
 			// carTypeNumber the brand.
 			carTypeNumber = brand;
-			if (!Stringhelper.isNullOrEmpty(specification)) {
+			if (!StringUtil.isNullOrEmpty(specification)) {
 				int index = getSpecification(specification);
 				spAddCarInfataion.setSelection(index);
 				// Once a model supplies its own specification, the spinner is locked so the two
@@ -431,25 +431,25 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 	 */
 	public void finishAlter(View view) {
 		plateNum = caelicense.getValue();
-		if (Stringhelper.isNullOrEmpty(plateNum)) {
+		if (StringUtil.isNullOrEmpty(plateNum)) {
 			Toast.makeText(AddCarInfatationActivity.this, "车牌号不能为空",
 					Toast.LENGTH_LONG).show();
 		} else if (plateNum.length() != 7) {
 			Toast.makeText(AddCarInfatationActivity.this, "车牌号必须为6位数字和字母组成",
 					Toast.LENGTH_LONG).show();
-		} else if (Stringhelper.isNullOrEmpty(specification)) {
+		} else if (StringUtil.isNullOrEmpty(specification)) {
 			Toast.makeText(AddCarInfatationActivity.this, "请选择车辆类型",
 					Toast.LENGTH_LONG).show();
 		} else {
 
 			// Optional fields are sent as empty strings rather than null.
-			if (Stringhelper.isNullOrEmpty(carTypeid)) {
+			if (StringUtil.isNullOrEmpty(carTypeid)) {
 				carTypeid = "";
 			}
-			if (Stringhelper.isNullOrEmpty(color)) {
+			if (StringUtil.isNullOrEmpty(color)) {
 				color = "";
 			}
-			if (Stringhelper.isNullOrEmpty(plateNum)) {
+			if (StringUtil.isNullOrEmpty(plateNum)) {
 				plateNum = "";
 			}
 

@@ -13,7 +13,7 @@ import rich.carand.rqcarandwashshopandroid.R;
 
 import rq.android.carand.data.DataUser;
 import rq.android.carand.managers.user.UserRecommentsManager;
-import rq.android.common.util.Stringhelper;
+import rich.carand.util.StringUtil;
 import rq.android.common.util.ThreadHandler;
 import rq.carandwashshop.entity.HttpResultSimpleEntity;
 
@@ -74,7 +74,7 @@ public class AdviceFeedbackActivity extends BaseCheckUserActivity {
 		// returns.
 		evaluate = edtEvaluate.getText().toString();
 		// Empty input stops here with a toast and nothing is sent.
-		if(Stringhelper.isNullOrEmpty(evaluate)){
+		if(StringUtil.isNullOrEmpty(evaluate)){
 			Toast.makeText(this, "请输入反馈内容！", Toast.LENGTH_SHORT).show();
 		}else{
 			new ThreadHandler(AdviceFeedbackActivity.this, new ThreadHandler.RunHandleMessage() {

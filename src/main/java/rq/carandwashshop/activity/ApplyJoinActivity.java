@@ -46,7 +46,7 @@ import rich.carand.rqcarandwashshopandroid.R;
 
 import rq.android.carand.managers.user.ApplyManager;
 import rq.android.common.util.HttpMultipartPost;
-import rq.android.common.util.Stringhelper;
+import rich.carand.util.StringUtil;
 import rq.android.common.util.ThreadHandler;
 import rq.android.common.util.ToastUtils;
 import rq.android.common.util.UploadResponse;
@@ -212,20 +212,20 @@ public class ApplyJoinActivity extends Activity {
 					r = r + "," + 4;
 				}
 				// 判断店铺名字
-				if (Stringhelper.isNullOrEmpty(merchName.getText().toString())) {
+				if (StringUtil.isNullOrEmpty(merchName.getText().toString())) {
 					ToastUtils.showMessage(ApplyJoinActivity.this, "请输入店铺名称");
-				} else if (Stringhelper.isNullOrEmpty(merchAddr.getText()
+				} else if (StringUtil.isNullOrEmpty(merchAddr.getText()
 						.toString())) {
 					// 店铺地址
 					ToastUtils.showMessage(ApplyJoinActivity.this, "请输入店铺地址");
-				} else if (Stringhelper.isNullOrEmpty(merchName2.getText()
+				} else if (StringUtil.isNullOrEmpty(merchName2.getText()
 						.toString())) {
 					// 店主名字
 					 ToastUtils.showMessage(ApplyJoinActivity.this, "请输入店主名字");
 				} else {
 					// 判断电话
 					String temp = merchPhone.getText().toString();
-					if (!Stringhelper.isMobile(temp)) {
+					if (!StringUtil.isMobile(temp)) {
 						ToastUtils.showMessage(ApplyJoinActivity.this, "请输入正确的电话号码");
 					} else if (r.length() == 0) {
 						// 判断是否选择店铺类别
@@ -239,7 +239,7 @@ public class ApplyJoinActivity extends Activity {
 									"请选择区域");
 						} else {
 
-							if (Stringhelper.isNullOrEmpty(result)) {
+							if (StringUtil.isNullOrEmpty(result)) {
 								result = "";
 							}
 

@@ -12,7 +12,6 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import rich.carand.activity.ActivityManager;
 import rich.carand.rqcarandwashshopandroid.R;
 
 import rq.android.carand.data.DataUser;
@@ -82,7 +81,7 @@ public class PopAfter extends PopupWindow{
 			@Override
 			public void onClick(View v) {
 				// Exits through the shared activity manager, closing the open activities.
-				ActivityManager.getInstance().exit();
+				SysApplicationTemp.getInstance().exit();
 				popWindow.dismiss();
 			}
 		});

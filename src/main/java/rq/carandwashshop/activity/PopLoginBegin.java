@@ -12,7 +12,6 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import rich.carand.activity.ActivityManager;
 import rich.carand.rqcarandwashshopandroid.R;
 
 import rq.carand.service.VersinService;
@@ -67,7 +66,7 @@ public class PopLoginBegin extends PopupWindow{
 		llCancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivityManager.getInstance().exit();
+				SysApplicationTemp.getInstance().exit();
 				popWindow.dismiss();
 			}
 		});

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import rich.carand.rqcarandwashshopandroid.R;
-import rich.carand.util.ToastUtil;
+import rq.android.common.util.ToastUtils;
 
-import rq.android.common.util.Stringhelper;
+import rich.carand.util.StringUtil;
 
 /**
  * Screen for picking a car colour; the choice goes back to the caller as a result rather than
@@ -72,9 +72,9 @@ public class SelectColorActivity extends BaseCheckUserActivity {
 		@Override
 		public void onClick(View v) {
 	    	// Nothing is returned to the caller until a swatch has been tapped.
-	    	if(Stringhelper.isNullOrEmpty(color))
+	    	if(StringUtil.isNullOrEmpty(color))
 	    	{
-	    		ToastUtil.showMessage(SelectColorActivity.this, "请选择颜色!");
+	    		ToastUtils.showMessage(SelectColorActivity.this, "请选择颜色!");
 	    	}
 	    	else
 	    	{

@@ -24,7 +24,7 @@ import rich.carand.rqcarandwashshopandroid.R;
 import rq.android.carand.data.DataUser;
 import rq.android.carand.entities.user.Appointment;
 import rq.android.carand.managers.user.AppointmentManager;
-import rq.android.common.util.Stringhelper;
+import rich.carand.util.StringUtil;
 import rq.android.common.util.ThreadHandler;
 import rq.carandwashshop.entity.HttpResultEntity;
 import rq.carandwashshop.entity.HttpResultSimpleEntity;
@@ -185,7 +185,7 @@ public class SubscribeQueueActivity extends PagerActivity<Appointment> {
 				@Override
 				public void onClick(View v) {
 					Button b = (Button)v;
-					if(b.getTag() == null || !Stringhelper.isInteger(b.getTag().toString())){return;}
+					if(b.getTag() == null || !StringUtil.isInteger(b.getTag().toString())){return;}
 					final String appointId = b.getTag().toString();
 					ThreadHandler handler = new ThreadHandler(context, new ThreadHandler.RunHandleMessage() {
 						

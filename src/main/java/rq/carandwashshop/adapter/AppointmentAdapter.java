@@ -19,7 +19,7 @@ import rich.carand.rqcarandwashshopandroid.R;
 
 import rq.android.carand.entities.user.Appointment;
 import rq.android.carand.managers.user.AppointmentManager;
-import rq.android.common.util.Stringhelper;
+import rich.carand.util.StringUtil;
 import rq.android.common.util.ThreadHandler;
 import rq.carandwashshop.entity.HttpResultSimpleEntity;
 
@@ -102,7 +102,7 @@ public class AppointmentAdapter extends BaseAdapter{
 				Button b=(Button) v;
 					// The tag may be an Integer (set above) or a String (state 1 below); toString
 					// covers both before the integer check.
-					if(b.getTag()!=null&&Stringhelper.isInteger(b.getTag().toString())){
+					if(b.getTag()!=null&&StringUtil.isInteger(b.getTag().toString())){
 				final String appointId = b.getTag().toString();
 			        
 				

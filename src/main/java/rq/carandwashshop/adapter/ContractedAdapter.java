@@ -17,7 +17,7 @@ import rich.carand.rqcarandwashshopandroid.R;
 
 import rq.android.carand.entities.user.Order;
 import rq.android.carand.entities.user.Queue;
-import rq.android.common.util.Stringhelper;
+import rich.carand.util.StringUtil;
 import rq.carandwashshop.activity.SettlementActivity;
 
 /**
@@ -87,7 +87,7 @@ public class ContractedAdapter extends BaseAdapter {
 		tvColor.setText(order.getColour()==null?"":order.getColour());
 		
 		String payString=order.getPayType();
-		if(!Stringhelper.isNullOrEmpty(payString)){
+		if(!StringUtil.isNullOrEmpty(payString)){
 			// Turns spaces into "+", so "Cash Card" shows as "Cash+Card".
 			payString=payString.replaceAll(" ", "+");
 		}

@@ -7,7 +7,7 @@ import rich.carand.util.JsonUtil;
 
 import rq.android.carand.managers.AppConfig;
 import rq.android.carand.managers.BaseManager;
-import rq.android.common.util.Stringhelper;
+import rich.carand.util.StringUtil;
 import rq.carandwashshop.entity.HttpResultEntity;
 import rq.carandwashshop.entity.HttpResultSimpleEntity;
 
@@ -42,7 +42,7 @@ public class ApplyManager extends BaseManager{
     public HttpResultEntity<String> getBaiduAddress(String longitude,String latitude){
         HttpResultEntity<String> result=new HttpResultEntity<String>();
         // Missing coordinates fail without any network call.
-        if(Stringhelper.isNullOrEmpty(longitude)||Stringhelper.isNullOrEmpty(latitude)){
+        if(StringUtil.isNullOrEmpty(longitude)||StringUtil.isNullOrEmpty(latitude)){
             result.setMessage("定位失败");
         }else{
             // The location parameter takes latitude first, then longitude.

@@ -1,0 +1,7 @@
+package rich.carand.wine.model;
+
+/**
+ * 商城返回的Evaluate，客户端不读取其内容
+ */
+public class Evaluate {
+}

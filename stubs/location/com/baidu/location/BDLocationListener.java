@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the location SDK, which cannot run here: it answers with the device's last known
+ * GPS fix from Android's LocationManager and the address Android's Geocoder gives for it.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+	void onReceiveLocation(BDLocation location);
+}

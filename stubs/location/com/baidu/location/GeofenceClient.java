@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the location SDK, which cannot run here: it answers with the device's last known
+ * GPS fix from Android's LocationManager and the address Android's Geocoder gives for it.
+ */
+package com.baidu.location;
+
+import android.content.Context;
+
+public class GeofenceClient {
+	public GeofenceClient(Context context) {
+	}
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the location SDK, which cannot run here: it answers with the device's last known
+ * GPS fix from Android's LocationManager and the address Android's Geocoder gives for it.
+ */
+package com.baidu.location;
+
+public class LocationClientOption {
+	public enum LocationMode {
+		Hight_Accuracy
+	}
+
+	LocationMode locationMode = LocationMode.Hight_Accuracy;
+	String coorType;
+	boolean isNeedAddress;
+
+	public void setLocationMode(LocationMode locationMode) {
+		this.locationMode = locationMode;
+	}
+
+	public void setCoorType(String coorType) {
+		this.coorType = coorType;
+	}
+
+	public void setIsNeedAddress(boolean isNeedAddress) {
+		this.isNeedAddress = isNeedAddress;
+	}
+}
