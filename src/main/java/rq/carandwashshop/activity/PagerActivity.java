@@ -81,7 +81,8 @@ public abstract class PagerActivity<T> extends BaseCheckUserActivity {
 	 * it.
 	 */
 	private void loadData(){
-		if(!isLoadAll){			
+		// A screen that the login guard is closing loads nothing.
+		if(!isLoadAll && !isFinishing()){			
 			new AsyncTask<Void, Void, Object>(){
 				@Override
 				protected void onPreExecute() {

@@ -92,7 +92,8 @@ public abstract class PagerFragment<T> extends Fragment {
 	};
 	
 	private void loadData(){
-		if(!isLoadAll){			
+		// A screen that the login guard is closing loads nothing.
+		if(!isLoadAll && !getActivity().isFinishing()){			
 			new AsyncTask<Void, Void, Object>(){
 				@Override
 				protected void onPreExecute() {
