@@ -318,10 +318,8 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 			carName = data.getStringExtra("carName");
 			specification = data.getStringExtra("specification");
 			brand = data.getStringExtra("brand");
-			carBrand = carName;
-			// Brand and model are stored crosswise here: carBrand takes the model name and
-			// carTypeNumber the brand.
-			carTypeNumber = brand;
+			carBrand = brand;
+			carTypeNumber = carName;
 			if (!StringUtil.isNullOrEmpty(specification)) {
 				int index = getSpecification(specification);
 				spAddCarInfataion.setSelection(index);

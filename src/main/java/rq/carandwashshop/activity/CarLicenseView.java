@@ -80,10 +80,11 @@ public class CarLicenseView extends LinearLayout {
 	}
 
 	/**
-	 * 整个车牌，输入完整时为7个字符
+	 * 整个车牌，输入完整时为7个字符；还没输入号码时为空
 	 */
 	public String getValue() {
-		return province.getText().toString() + number.getText().toString();
+		String digits = number.getText().toString();
+		return digits.isEmpty() ? "" : province.getText().toString() + digits;
 	}
 
 	/**
