@@ -1,17 +1,22 @@
 /*
  * Stand-in for the location SDK, which cannot run here: it answers with the device's last known
- * GPS fix from Android's LocationManager and the address Android's Geocoder gives for it.
+ * GPS fix from Android's LocationManager and the address that the reverse geocoder web service
+ * (api.map.baidu.com, served here by the backend stand-in) gives for it.
  */
 package com.baidu.location;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class LocationClient {
 	private final Context context;
@@ -57,14 +62,13 @@ public class LocationClient {
 			}
 			String address = null;
 			if (option.isNeedAddress) {
-				List<Address> found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
-				if (found != null && !found.isEmpty()) {
-					Address a = found.get(0);
-					StringBuilder text = new StringBuilder();
-					for (int i = 0; i <= a.getMaxAddressLineIndex(); i++) {
-						text.append(a.getAddressLine(i));
-					}
-					address = text.toString();
+				URL url = new URL("http://api.map.baidu.com/geocoder/v2/?output=json&location=" + fix.getLatitude() + ","
+						+ fix.getLongitude());
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				try (InputStream in = connection.getInputStream()) {
+					Matcher m = Pattern.compile("\"formatted_address\":\"([^\"]*)\"")
+							.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+					address = m.find() ? m.group(1) : null;
 				}
 			}
 			return new BDLocation(fix.getLatitude(), fix.getLongitude(), address, BDLocation.TypeGpsLocation);
