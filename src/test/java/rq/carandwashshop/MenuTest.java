@@ -124,4 +124,20 @@ public class MenuTest extends AppTest {
 		assertTrue(feedback.isFinishing());
 		assertEquals(1, Backend.recomments.size());
 	}
+
+	@Test
+	public void everyScreenInflatesItsOptionsMenu() {
+		loginMerchant();
+		for (Class<? extends Activity> screen : java.util.List.of(AboutCarWashActivity.class,
+				rq.carandwashshop.activity.AddCarInfatationActivity.class, AdviceFeedbackActivity.class,
+				rq.carandwashshop.activity.ApplyJoinActivity.class, rq.carandwashshop.activity.CarInformationNotes.class,
+				ContractedActivity.class, LookServiceQueueActivity.class, LoginActivity.class,
+				rq.carandwashshop.activity.SelectColorActivity.class, SelectMenuActivity.class, SubscribeQueueActivity.class,
+				rq.carandwashshop.activity.VehilcleModelActivity.class)) {
+			Activity activity = Robolectric.buildActivity(screen).setup().get();
+			android.view.Menu menu = new android.widget.PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+			assertTrue(activity.onCreateOptionsMenu(menu));
+			assertEquals(screen.getName(), "设置", menu.findItem(R.id.action_settings).getTitle().toString());
+		}
+	}
 }
