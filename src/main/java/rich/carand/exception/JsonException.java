@@ -1,19 +1,7 @@
 package rich.carand.exception;
 
 /**
- * Unchecked, like HttpPostException.
+ * Unchecked, like HttpPostException; BaseManager reports it as a JSON failure.
  */
 public class JsonException extends RuntimeException {
-
-	public JsonException(Throwable cause) {
-		super(cause);
-	}
-
-	public JsonException(String msg) {
-		super(msg);
-	}
-
-	public JsonException(String msg, Throwable cause) {
-		super(msg, cause);
-	}
 }
