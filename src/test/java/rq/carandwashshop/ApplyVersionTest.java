@@ -118,7 +118,9 @@ public class ApplyVersionTest extends AppTest {
 		Backend.versions.get(0).put("version", "1.0");
 		LoginActivity.hadUpdateVersion = false;
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		waitFor(() -> true);
+		long settled = System.currentTimeMillis() + 1500;
+		waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(null, lastToast());
 		click(login, R.id.imgMenu);
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_begin_geng_xin).performClick();
 		waitForToast("已是最新版本，无需更新");

@@ -90,6 +90,10 @@ public class QueueTest extends AppTest {
 		assertEquals(25.0, order.getPrice(), 0.001);
 		waitFor(() -> list().getAdapter().getCount() - 1 == 2 && row(0).contains("服务中"));
 		assertTrue(row(0).contains("渝D12121"));
+		Object shown = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+		shadowOf(screen).receiveResult(intent, 4, null);
+		waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.container) != shown
+				&& list().getAdapter() != null);
 	}
 
 	private View longPress(int position) {
