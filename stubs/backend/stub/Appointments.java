@@ -37,8 +37,7 @@ class Appointments {
 		case "userAppointmentList":
 			return ok(views(all(appointments, "uid", p.get("uid"))));
 		case "addAppointment":
-			Row service = find(services, "id", p.get("serviceId"));
-			if (service == null || !service.s("merchantId").equals(p.get("merchantId"))) {
+			if (Merchants.offered(p.get("merchantId"), p.get("serviceId")) == null) {
 				return fail("该商家没有此服务");
 			}
 			Row a = row("id", String.valueOf(++nextId), "merchantId", p.get("merchantId"), "serviceId", p.get("serviceId"),

@@ -52,6 +52,12 @@ class Merchants {
 		return null;
 	}
 
+	/** The service when this merchant offers it, else null. */
+	static Row offered(String merchantId, String serviceId) {
+		Row service = find(services, "id", serviceId);
+		return service != null && service.s("merchantId").equals(merchantId) ? service : null;
+	}
+
 	static Row serviceView(Row s) {
 		return row("id", s.i("id"), "serviceName", s.s("name"), "serviceTime", s.i("minutes"), "serviceType", s.i("type"),
 				"price", s.d("price"));

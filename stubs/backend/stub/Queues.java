@@ -56,8 +56,8 @@ class Queues {
 	}
 
 	static Object add(String merchantId, String serviceId, String plate, String colour, Row car) {
-		Row service = find(services, "id", serviceId);
-		if (service == null || !service.s("merchantId").equals(merchantId) || "1".equals(service.s("disabled"))) {
+		Row service = Merchants.offered(merchantId, serviceId);
+		if (service == null || "1".equals(service.s("disabled"))) {
 			return fail("该商家没有此服务");
 		}
 		if (plate == null || plate.length() != 7) {
@@ -112,8 +112,8 @@ class Queues {
 			}
 			return ok(count);
 		case "otherQueue":
-			Row service = find(services, "id", p.get("serviceId"));
-			if (service == null || !service.s("merchantId").equals(p.get("merchantId"))) {
+			Row service = Merchants.offered(p.get("merchantId"), p.get("serviceId"));
+			if (service == null) {
 				return fail("该商家没有此服务");
 			}
 			List<Row> other = line(p.get("merchantId"), service.s("type"));

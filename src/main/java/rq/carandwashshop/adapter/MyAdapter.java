@@ -48,8 +48,8 @@ public class MyAdapter extends BaseAdapter implements SectionIndexer {
 		TextView catalog = (TextView) root.findViewById(R.id.catalog);
 		TextView title = (TextView) root.findViewById(R.id.title);
 		CarBrand brand = list.get(position);
-		// 只有该字母的第一项显示字母
-		if (position == getPositionForSection(getSectionForPosition(position))) {
+		// 列表按字母排好序，只有该字母的第一项显示字母
+		if (position == 0 || getSectionForPosition(position - 1) != getSectionForPosition(position)) {
 			catalog.setVisibility(View.VISIBLE);
 			catalog.setText(brand.getFirstLetter());
 		} else {
