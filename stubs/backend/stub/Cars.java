@@ -14,7 +14,7 @@ class Cars {
 
 	static Row model(Row model) {
 		return row("id", model.i("id"), "brand", find(brands, "id", model.s("brandId")).s("brand"), "carType",
-				model.s("carType"), "carTypeNumber", model.s("carTypeNumber"), "specification", model.s("specification"));
+				model.s("carType"), "carTypeNumber", model.s("carTypeNumber"));
 	}
 
 	static Object answer(String m, Map<String, String> p) {
@@ -54,14 +54,14 @@ class Cars {
 		}
 	}
 
-	/** Answers the UserCarResult itself: the user and its cars. */
+	/** Answers the UserCarResult itself: the user's cars. */
 	static Object userCars(String m, Map<String, String> p) {
 		List<Row> cars = new ArrayList<Row>();
 		for (Row car : all(userCars, "uid", p.get("uid"))) {
 			Row model = find(models, "id", car.s("modelId"));
-			cars.add(row("id", car.i("id"), "licensePlateNum", car.s("licensePlateNum"), "carTypeNumber",
+			cars.add(row("licensePlateNum", car.s("licensePlateNum"), "carTypeNumber",
 					model == null ? "" : model.s("carTypeNumber"), "colour", car.s("colour")));
 		}
-		return row("uid", p.get("uid"), "cars", cars);
+		return row("cars", cars);
 	}
 }

@@ -136,8 +136,7 @@ class Merchants {
 	static Object vip(String m, Map<String, String> p) {
 		Row member = member(p.get("uid"), p.get("merchantId"));
 		return member == null ? fail("不是本店会员")
-				: ok(row("uid", member.s("uid"), "merchantId", member.i("merchantId"), "balance", member.d("balance"),
-						"number", member.i("number")));
+				: ok(row("balance", member.d("balance"), "number", member.i("number")));
 	}
 
 	static Object gift(String m, Map<String, String> p) {

@@ -117,8 +117,7 @@ class Queues {
 				return fail("该商家没有此服务");
 			}
 			List<Row> other = line(p.get("merchantId"), service.s("type"));
-			return ok(row("merchantId", service.i("merchantId"), "serviceType", service.i("type"), "count", other.size(),
-					"needTime", minutes(other)));
+			return ok(row("count", other.size(), "needTime", minutes(other)));
 		}
 		if (q == null) {
 			return fail("没有该排队");
@@ -129,7 +128,7 @@ class Queues {
 			return ok(view(q));
 		case "immediateQueue":
 			List<Row> ahead = line.subList(0, line.indexOf(q));
-			return ok(row("queueId", q.i("id"), "ahead", ahead.size(), "needTime", minutes(ahead)));
+			return ok(row("count", ahead.size(), "needTime", minutes(ahead)));
 		case "queueArrived":
 			if (q.i("queueState") != 1) {
 				return fail("该车辆已到达");

@@ -13,8 +13,7 @@ import java.util.Map;
 class Shop {
 
 	static Row view(Row product) {
-		return row("id", product.i("id"), "typeId", product.i("typeId"), "name", product.s("name"), "price",
-				product.d("price"));
+		return row("id", product.i("id"), "name", product.s("name"), "price", product.d("price"));
 	}
 
 	static List<Row> products(String platId, String typeId, String text) {
@@ -57,7 +56,9 @@ class Shop {
 			return page1(products(p.get("platId"), null, p.get("value")), p);
 		case "GetProduct":
 			Row product = find(products, "id", p.get("productId"));
-			return product == null ? "" : row("product", view(product), "evaluateList", evaluations(product.s("id")));
+			return product == null ? "" : row("product", view(product), "evaluateList", evaluations(product.s("id")),
+					"productFavorable", product.i("favorable") == 1 ? view(product) : null, "productHot",
+					product.i("hot") == 1 ? view(product) : null);
 		case "GetHotFavorable":
 			List<Row> hot = new ArrayList<Row>(), favorable = new ArrayList<Row>();
 			for (Row each : all(products, "platId", p.get("platId"))) {
@@ -124,7 +125,9 @@ class Shop {
 			List<Row> mine = new ArrayList<Row>();
 			for (Row each : all(shopOrders, "uid", p.get("uid"))) {
 				if (each.s("platId").equals(p.get("platId"))) {
-					mine.add(each);
+					mine.add(row("orderId", each.s("orderId"), "productId", each.i("productId"), "count", each.i("count"),
+							"name", each.s("name"), "phone", each.s("phone"), "address", each.s("address"), "remark",
+							each.s("remark")));
 				}
 			}
 			return page1(mine, p);
@@ -145,8 +148,7 @@ class Shop {
 	static List<Row> evaluations(String productId) {
 		List<Row> list = new ArrayList<Row>();
 		for (Row each : all(evaluates, "productId", productId)) {
-			list.add(row("productId", each.i("productId"), "uid", each.s("uid"), "content", each.s("content"), "score",
-					each.i("score")));
+			list.add(row("uid", each.s("uid"), "content", each.s("content"), "score", each.i("score")));
 		}
 		return list;
 	}

@@ -59,7 +59,9 @@ class Users {
 			if (p.get("code") == null || p.get("code").isEmpty()) {
 				return fail("请输入验证码");
 			}
-			Row created = row("uid", "u" + (++nextId), "phone", phone, "password", p.get("password"), "name", "",
+			while (find(users, "uid", "u" + (++nextId)) != null) {
+			}
+			Row created = row("uid", "u" + nextId, "phone", phone, "password", p.get("password"), "name", "",
 					"userType", "1", "beans", "0");
 			users.add(created);
 			return ok(view(created), "注册成功");

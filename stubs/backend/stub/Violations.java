@@ -32,8 +32,8 @@ class Violations {
 				forfeit += v.i("forfeit");
 			}
 		}
-		return row("carNumber", carNumber, "lists", lists, "count", lists.size(), "score", score, "forfeit", forfeit,
-				"flag", lists.isEmpty() ? 0 : 1);
+		return row("lists", lists, "count", lists.size(), "score", score, "forfeit", forfeit, "flag",
+				lists.isEmpty() ? 0 : 1);
 	}
 
 	static Object answer(String servlet, Map<String, String> p) {
@@ -51,7 +51,7 @@ class Violations {
 		case "getCarDetail":
 			Row car = find(violationCars, "carNumber", p.get("carNumber"));
 			return car == null ? ""
-					: row("carNumber", car.s("carNumber"), "classNo", car.s("classNo"), "engineNo", car.s("engineNo"));
+					: row("classNo", car.s("classNo"), "engineNo", car.s("engineNo"));
 		case "query":
 			return list(p.get("carNumber"), p.get("cityId"));
 		case "inquiryViolationDetails":
@@ -84,8 +84,8 @@ class Violations {
 			}
 			if (best != null) {
 				return row("status", 0, "result", row("formatted_address",
-						String.format("重庆市%s(%.4f,%.4f)", best.s("name"), lat, lng), "addressComponent",
-						row("city", "重庆市", "district", best.s("name"))));
+						String.format("%s%s(%.4f,%.4f)", best.s("city"), best.s("name"), lat, lng), "addressComponent",
+						row("city", best.s("city"), "district", best.s("name"))));
 			}
 		}
 		return row("status", 1, "msg", "该位置没有地址");

@@ -109,19 +109,19 @@ public class AdapterRulesTest extends AppTest {
 		};
 		ListView list = new ListView(app);
 		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < 10; i++) {
 			rows.add("row" + i);
 		}
 		list.setAdapter(new ArrayAdapter<String>(app, android.R.layout.simple_list_item_1, rows));
 		list.measure(480, 20000);
 		list.layout(0, 0, 480, 20000);
 		fragment.createDataSource(list, rows, new View(app), handler, "1");
-		fragment.new ScrollListener().onScroll(list, 0, 20, 20);
+		fragment.new ScrollListener().onScroll(list, 0, 10, 10);
 		assertEquals(1, fragment.currentPage);
 		waitFor(() -> what.contains(100));
 		fragment.loadfinish = true;
 		list.layout(0, 0, 480, 20001);
-		fragment.new ScrollListener().onScroll(list, 0, 21, 21);
+		fragment.new ScrollListener().onScroll(list, 0, 11, 11);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of(100, 1), what);
 	}

@@ -112,9 +112,7 @@ public abstract class BaseFragment<T> extends Fragment {
 						// 进行分页加载//下一页
 						listView.addFooterView(footer);
 
-						// Divides by 20 although the check above uses 10, so 30 rows gives page 1
-						// and 40 rows gives page 2.
-						currentPage = totalItemCount / 20;
+						currentPage = totalItemCount / 10;
 						System.out.println("footer:添加成功！");
 						
 						CarWashQueueThread theads = new CarWashQueueThread(

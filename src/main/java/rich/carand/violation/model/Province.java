@@ -6,7 +6,16 @@ import java.util.List;
  * 省份及其城市
  */
 public class Province {
+	private String name;
 	private List<CityDetail> city;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 
 	public List<CityDetail> getCity() {
 		return city;

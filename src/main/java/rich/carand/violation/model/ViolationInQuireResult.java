@@ -1,7 +1,7 @@
 package rich.carand.violation.model;
 
 /**
- * 违章查询返回的ViolationInQuireResult，客户端不读取其内容
+ * 查询违章的结果：违章清单及其统计
  */
-public class ViolationInQuireResult {
+public class ViolationInQuireResult extends ViolationList {
 }

@@ -1,7 +1,7 @@
 package rich.carand.violation.model;
 
 /**
- * 违章查询返回的ViolationResult，客户端不读取其内容
+ * 违章详情的结果：违章清单及其统计
  */
-public class ViolationResult {
+public class ViolationResult extends ViolationList {
 }

@@ -1,7 +1,16 @@
 package rich.carand.wine.model;
 
 /**
- * 商城返回的CartProduct，客户端不读取其内容
+ * 购物车里的商品及其数量
  */
-public class CartProduct {
+public class CartProduct extends Product {
+	private int count;
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
 }

@@ -1,7 +1,34 @@
 package rich.carand.wine.model;
 
 /**
- * 商城返回的Evaluate，客户端不读取其内容
+ * 商品的评价
  */
 public class Evaluate {
+	private String uid;
+	private String content;
+	private int score;
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public int getScore() {
+		return score;
+	}
+
+	public void setScore(int score) {
+		this.score = score;
+	}
 }

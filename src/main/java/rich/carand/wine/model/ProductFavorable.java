@@ -1,7 +1,7 @@
 package rich.carand.wine.model;
 
 /**
- * 商城返回的ProductFavorable，客户端不读取其内容
+ * 优惠的商品
  */
-public class ProductFavorable {
+public class ProductFavorable extends Product {
 }

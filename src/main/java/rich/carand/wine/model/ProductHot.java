@@ -1,7 +1,7 @@
 package rich.carand.wine.model;
 
 /**
- * 商城返回的ProductHot，客户端不读取其内容
+ * 热销的商品
  */
-public class ProductHot {
+public class ProductHot extends Product {
 }

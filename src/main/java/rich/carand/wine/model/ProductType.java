@@ -1,7 +1,25 @@
 package rich.carand.wine.model;
 
 /**
- * 商城返回的ProductType，客户端不读取其内容
+ * 商品类型
  */
 public class ProductType {
+	private int id;
+	private String name;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

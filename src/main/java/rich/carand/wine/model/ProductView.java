@@ -1,7 +1,7 @@
 package rich.carand.wine.model;
 
 /**
- * 商城返回的ProductView，客户端不读取其内容
+ * 商品详情页：商品、评价、优惠与热销
  */
-public class ProductView {
+public class ProductView extends ProductDetail {
 }
