@@ -159,12 +159,15 @@ class Queues {
 			if (plate == null || plate.length() != 7) {
 				return fail("车牌号不正确");
 			}
+			if (p.get("carType") != null && !p.get("carType").isEmpty()) {
+				q.put("carId", p.get("carType")); // the model's id, as add takes carTypeId
+				fillCar(q, p.get("carType"));
+			}
 			q.put("licensePlateNum", plate);
 			q.put("carBrand", p.get("carBrand"));
 			q.put("carTypeNumber", p.get("carTypeNumber"));
 			q.put("specification", p.get("specification"));
 			q.put("colour", p.get("colour"));
-			q.put("carType", p.get("carType"));
 			return ok(null, "修改成功");
 		default:
 			return fail("未知的方法");

@@ -67,6 +67,7 @@ public class AddCarTest extends AppTest {
 		VehilcleModelNextActivity models = follow(brands, VehilcleModelNextActivity.class);
 		ListView modelList = (ListView) models.findViewById(R.id.listChild);
 		waitFor(() -> modelList.getAdapter() != null);
+		assertEquals("奥迪Q5 Q5 2.0T", String.join(" ", texts(modelList.getAdapter().getView(2, null, modelList))));
 		modelList.performItemClick(null, 2, 0);
 		assertTrue(models.isFinishing());
 		returnResult(brands, models);
@@ -109,7 +110,7 @@ public class AddCarTest extends AppTest {
 		((CarLicenseView) form.findViewById(R.id.caelicense)).setCarNumber("渝A12345");
 		Button model = (Button) form.findViewById(R.id.btnvehiclemodelB);
 		waitFor(() -> model.getVisibility() == View.VISIBLE);
-		assertEquals("本田", model.getText().toString());
+		assertEquals("雅阁 2.0", model.getText().toString());
 		assertEquals(View.VISIBLE, form.findViewById(R.id.btnAddCarChoiceColor2).getVisibility());
 		click(form, R.id.finishAlter);
 		waitForToast("该车辆已在队列中");

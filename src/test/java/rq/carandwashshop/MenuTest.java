@@ -88,6 +88,8 @@ public class MenuTest extends AppTest {
 		new DBManager(app).add(loginMerchant());
 		SelectMenuActivity menu = Robolectric.buildActivity(SelectMenuActivity.class).setup().get();
 		Activity about = Robolectric.buildActivity(AboutCarWashActivity.class).setup().get();
+		Activity seekCar = Robolectric.buildActivity(SeekCarActivity.class).setup().get();
+		Activity apply = Robolectric.buildActivity(rq.carandwashshop.activity.ApplyJoinActivity.class).setup().get();
 		click(menu, R.id.imgSelsctMenu);
 		popupItem(R.id.ll_zhu_xiao).performClick();
 		assertNull(DataUser.user);
@@ -99,6 +101,8 @@ public class MenuTest extends AppTest {
 		popupItem(R.id.ll_begin_cancel).performClick();
 		assertTrue(menu.isFinishing());
 		assertTrue(about.isFinishing());
+		assertTrue(seekCar.isFinishing());
+		assertTrue(apply.isFinishing());
 		assertTrue(login.isFinishing());
 	}
 

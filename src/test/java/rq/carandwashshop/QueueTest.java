@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import rich.carand.rqcarandwashshopandroid.R;
 import rq.android.carand.entities.user.Order;
 import rq.android.carand.entities.user.Queue;
+import rq.android.carand.managers.user.QueueManager;
 import rq.carandwashshop.activity.AddCarInfatationActivity;
 import rq.carandwashshop.activity.LookServiceQueueActivity;
 import rq.carandwashshop.activity.SettlementActivity;
@@ -72,13 +74,27 @@ public class QueueTest extends AppTest {
 		assertEquals("其它服务队列", text(R.id.titleQueueName));
 	}
 
+	/** Stops scrolling at the end of the list, as PagerFragment waits for to load the next page. */
+	private void scrollToEnd() {
+		list().measure(480, 20000);
+		list().layout(0, 0, 480, 20000);
+		shadowOf(list()).getOnScrollListener().onScrollStateChanged(list(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	@Test
 	public void arrivedMarksACarAndSettleOpensSettlementForTheCarInService() {
+		for (int i = 0; i < 10; i++) {
+			new QueueManager().add("1", "11", "401", "渝F1000" + i, "红色", "小型车", "丰田", "卡罗拉 1.6");
+		}
 		open();
+		scrollToEnd();
+		waitFor(() -> list().getAdapter().getCount() - 1 == 13);
 		list().getAdapter().getView(2, null, list()).findViewById(R.id.btnHandle).performClick();
 		waitForToast("到达成功!");
-		waitFor(() -> row(2).contains("已到达"));
+		waitFor(() -> row(2).contains("已到达") && list().getAdapter().getCount() - 1 == 10);
 		assertEquals(2, Backend.find(Backend.queues, "licensePlateNum", "渝E34343").i("queueState"));
+		scrollToEnd();
+		waitFor(() -> list().getAdapter().getCount() - 1 == 13);
 
 		list().getAdapter().getView(0, null, list()).findViewById(R.id.btnHandle).performClick();
 		waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
@@ -88,8 +104,7 @@ public class QueueTest extends AppTest {
 		assertEquals("渝C66666", order.getLicensePlateNum());
 		assertEquals(1, order.getOrderState());
 		assertEquals(25.0, order.getPrice(), 0.001);
-		waitFor(() -> list().getAdapter().getCount() - 1 == 2 && row(0).contains("服务中"));
-		assertTrue(row(0).contains("渝D12121"));
+		waitFor(() -> row(0).contains("渝D12121 服务中"));
 		Object shown = screen.getSupportFragmentManager().findFragmentById(R.id.container);
 		shadowOf(screen).receiveResult(intent, 4, null);
 		waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.container) != shown

@@ -120,8 +120,8 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 									}
 
 									if (!StringUtil.isNullOrEmpty(order
-											.getCarBrand())) {
-										carName = order.getCarBrand();
+											.getCarTypeNumber())) {
+										carName = order.getCarTypeNumber();
 										changeCarInfo(carName);
 									}
 									if (!StringUtil.isNullOrEmpty(order

@@ -130,6 +130,7 @@ public class ApplyJoinActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_apply_join);
+		SysApplicationTemp.getInstance().addActivity(this);
 		context = this;
 		// The dialog stays up until the handler receives an address, and it cannot be cancelled by
 		// the user.

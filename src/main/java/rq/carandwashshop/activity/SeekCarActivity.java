@@ -35,6 +35,7 @@ public class SeekCarActivity extends BaseActivity<Order> {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_seek_car);
+		SysApplicationTemp.getInstance().addActivity(this);
 		((TopBanner) findViewById(R.id.top_banner_about_car_and)).showWashMenu("寻车");
 		queryCarText = (EditText) findViewById(R.id.queryCarText);
 		listView = (ListView) findViewById(R.id.lvCarGather);

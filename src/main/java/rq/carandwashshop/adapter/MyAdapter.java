@@ -9,13 +9,14 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.Objects;
 
 import rich.carand.rqcarandwashshopandroid.R;
 
 import rq.android.carand.entities.user.CarBrand;
 
 /**
- * 按首字母排好序的品牌列表；每个字母的第一项上方显示该字母，侧边栏通过SectionIndexer跳到字母
+ * 按分组排好序的列表；每组的第一项上方显示组名，侧边栏通过SectionIndexer跳到首字母
  */
 public class MyAdapter extends BaseAdapter implements SectionIndexer {
 
@@ -48,8 +49,8 @@ public class MyAdapter extends BaseAdapter implements SectionIndexer {
 		TextView catalog = (TextView) root.findViewById(R.id.catalog);
 		TextView title = (TextView) root.findViewById(R.id.title);
 		CarBrand brand = list.get(position);
-		// 列表按字母排好序，只有该字母的第一项显示字母
-		if (position == 0 || getSectionForPosition(position - 1) != getSectionForPosition(position)) {
+		// 列表按分组排好序，只有该组的第一项显示组名（品牌的首字母或车型的车系）
+		if (position == 0 || !Objects.equals(brand.getFirstLetter(), list.get(position - 1).getFirstLetter())) {
 			catalog.setVisibility(View.VISIBLE);
 			catalog.setText(brand.getFirstLetter());
 		} else {

@@ -217,46 +217,11 @@ public class CarWashQueueFragment extends PagerFragment<Queue> {
 		}
 	};
 
-	// The adapter posts messages to this handler: 2 reloads the first page here, and 10 calls
-	// refreshData.
+	// The adapter posts messages to this handler: 2 and 10 both call refreshData.
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2: // 更新数据
-				new ThreadHandler(getActivity(),new ThreadHandler.RunHandleMessage() {
-					@Override
-					public Object run() {
-						String merchantId = DataUser.user.getMerchantId()
-								+ "";
-						int currentPage = 0;
-						result = manager.getTodayQueueList(merchantId,queueType + "",
-								currentPage + "");
-						return result;
-					}
-					@Override
-					public void handleMessage(Object msg) {
-						HttpResultEntity<QueueView> result = (HttpResultEntity<QueueView>) msg;
-						if (result.getState()) {
-							// The list is cleared only when the request succeeds, so a failed
-							// request keeps the old items on screen.
-							listItems.removeAll(listItems);
-							QueueView view = result
-									.getResult();
-							if (view != null) {
-								// updateView reads the shared result field that run() just set.
-								updateView();
-								List<Queue> queueList = view
-										.getQueueList();
-								if (queueList != null) {
-									listItems.addAll(queueList);
-									adapter.notifyDataSetChanged();
-								}
-							}
-						}
-					}
-				}).excute();
-				
-				break;
 			case 10: // 刷新数据
 				refreshData();
 				break;
