@@ -97,8 +97,9 @@ public class ApplyVersionTest extends AppTest {
 		((CheckBox) apply.findViewById(R.id.cb_xcd)).setChecked(true);
 		((CheckBox) apply.findViewById(R.id.cb_xlc)).setChecked(true);
 		assertEquals("请选择区域", submit(apply));
-		((Spinner) apply.findViewById(R.id.spShopGrade)).setSelection(1);
-		waitFor(() -> true);
+		Spinner area = (Spinner) apply.findViewById(R.id.spShopGrade);
+		area.setSelection(1);
+		waitFor(() -> area.getSelectedView() != null && ((TextView) area.getSelectedView()).getText().toString().equals("渝中区"));
 		assertEquals("请勾选车与用户协议！", submit(apply));
 		((CheckBox) apply.findViewById(R.id.checkBoxCarWashShop)).setChecked(true);
 		click(apply, R.id.applyMerch);

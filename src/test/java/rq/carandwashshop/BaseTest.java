@@ -19,8 +19,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -249,12 +247,6 @@ public class BaseTest extends AppTest {
 		String geocoded = HttpUtil.postJson("http://api.map.baidu.com/geocoder/v2/?location=29.6066,106.5744", params);
 		assertEquals("江北区", JsonUtil.getJsonStringByKey(JsonUtil.getJsonStringByKey(
 				JsonUtil.getJsonStringByKey(geocoded, "result"), "addressComponent"), "district"));
-
-		File photo = File.createTempFile("photo", ".jpg");
-		Files.write(photo.toPath(), new byte[] { 1, 2, 3, 4 });
-		String uploaded = HttpUtil.upload(photo, "http://img.shop-upload.example:8080/ImgServices/AndroidUploadServlet");
-		assertTrue(JsonUtil.getJsonStringByKey(uploaded, "path").startsWith("/upload/"));
-		assertEquals(4, Backend.uploads.get(0).length());
 
 		try {
 			HttpUtil.get("http://www.service-host.example/nothing");

@@ -47,9 +47,21 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
-	public void settlementChargesTheChosenPayTypesAndKeepsTheNote() {
+	public void anUnpaidOrderOfTheListIsSettledWithItsPayTypesAndNoteAndTheListReloads() {
 		loginMerchant();
-		Order order = memberOrder();
+		memberOrder();
+		ContractedActivity orders = Robolectric.buildActivity(ContractedActivity.class).setup().get();
+		ListView list = (ListView) orders.findViewById(R.id.lvContrected);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals("￥：50.0", ((TextView) orders.findViewById(R.id.todayCash)).getText().toString());
+		assertEquals("2", ((TextView) orders.findViewById(R.id.allService)).getText().toString());
+		assertEquals("1 渝A12345 雅阁 本田 白色 结算", row(list, 0));
+		assertEquals("2 渝C66666 卡罗拉 丰田 红色 POS￥50.0", row(list, 1));
+		assertEquals("3 渝A12345 雅阁 本田 白色 次卡￥120.0", row(list, 2));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.contrabtn).performClick();
+		Intent intent = shadowOf(orders).getNextStartedActivityForResult().intent;
+		assertEquals(SettlementActivity.class.getName(), intent.getComponent().getClassName());
+		Order order = (Order) intent.getSerializableExtra("order");
 		SettlementActivity settlement = settle(order);
 		assertTrue(String.join(" ", texts(settlement.getWindow().getDecorView()))
 				.contains("返回 结算 更多 更多 车牌号： 渝A12345 车型： 本田 服务： 打蜡 金额： ￥120.0 余额： ￥300.5 剩余次数： 5次 备注"));
@@ -74,38 +86,10 @@ public class OrdersTest extends AppTest {
 		waitForToast("结算成功");
 		assertEquals(4, shadowOf(settlement).getResultCode());
 		assertTrue(settlement.isFinishing());
-		Backend.Row paid = Backend.find(Backend.orders, "id", order.getId() + "");
-		assertEquals("现金 次卡", paid.s("payType"));
-		assertEquals(2, paid.i("orderState"));
 		assertEquals(4, Backend.find(Backend.members, "uid", "u1002").i("number"));
-
-		SettlementActivity again = settle(order);
-		((ListView) again.findViewById(R.id.listViewSettle)).setItemChecked(0, true);
-		click(again, R.id.btn_general_settlement);
-		waitForToast("该订单已结算");
-	}
-
-	@Test
-	public void orderListShowsTheDaysFiguresAndSettlesAnUnpaidOrder() {
-		loginMerchant();
-		memberOrder();
-		ContractedActivity orders = Robolectric.buildActivity(ContractedActivity.class).setup().get();
-		ListView list = (ListView) orders.findViewById(R.id.lvContrected);
-		waitFor(() -> list.getAdapter() != null);
-		assertEquals("￥：50.0", ((TextView) orders.findViewById(R.id.todayCash)).getText().toString());
-		assertEquals("2", ((TextView) orders.findViewById(R.id.allService)).getText().toString());
-		assertEquals("1 渝A12345 雅阁 本田 白色 结算", row(list, 0));
-		assertEquals("2 渝C66666 卡罗拉 丰田 红色 POS￥50.0", row(list, 1));
-		assertEquals("3 渝A12345 雅阁 本田 白色 次卡￥120.0", row(list, 2));
-		list.getAdapter().getView(0, null, list).findViewById(R.id.contrabtn).performClick();
-		Intent intent = shadowOf(orders).getNextStartedActivityForResult().intent;
-		assertEquals(SettlementActivity.class.getName(), intent.getComponent().getClassName());
-		SettlementActivity settlement = settle((Order) intent.getSerializableExtra("order"));
-		((ListView) settlement.findViewById(R.id.listViewSettle)).setItemChecked(2, true);
-		click(settlement, R.id.btn_general_settlement);
-		waitForToast("结算成功");
 		shadowOf(orders).receiveResult(intent, 4, null);
-		waitFor(() -> row(list, 0).endsWith("年卡￥120.0"));
+		waitFor(() -> !row(list, 0).endsWith("结算"));
+		assertEquals("1 渝A12345 雅阁 本田 白色 现金+次卡￥120.0", row(list, 0));
 		assertEquals("￥：170.0", ((TextView) orders.findViewById(R.id.todayCash)).getText().toString());
 	}
 

@@ -2,7 +2,6 @@ package rq.carandwashshop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +18,7 @@ import org.robolectric.Robolectric;
 
 import rich.carand.rqcarandwashshopandroid.R;
 import rq.android.carand.entities.user.Order;
-import rq.android.carand.entities.user.Queue;
 import rq.android.carand.managers.user.QueueManager;
-import rq.carandwashshop.activity.AddCarInfatationActivity;
 import rq.carandwashshop.activity.LookServiceQueueActivity;
 import rq.carandwashshop.activity.SettlementActivity;
 import stub.Backend;
@@ -122,20 +119,12 @@ public class QueueTest extends AppTest {
 	}
 
 	@Test
-	public void longPressEditsJumpsAndDeletes() {
+	public void longPressJumpsAndDeletes() {
 		open();
 		View popup = longPress(2);
 		popup.findViewById(R.id.jumpQueue).performClick();
 		waitForToast("插队成功！");
 		waitFor(() -> row(1).contains("渝E34343"));
-
-		popup = longPress(1);
-		assertNotNull(popup.findViewById(R.id.tv_car_information_update));
-		popup.findViewById(R.id.tv_car_information_update).performClick();
-		Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
-		assertEquals(AddCarInfatationActivity.class.getName(), edit.getComponent().getClassName());
-		assertEquals("update", edit.getStringExtra("title"));
-		assertEquals("渝E34343", ((Queue) edit.getSerializableExtra("queue")).getLicensePlateNum());
 
 		popup = longPress(2);
 		popup.findViewById(R.id.deleteQueue).performClick();

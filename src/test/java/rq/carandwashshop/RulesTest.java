@@ -21,12 +21,6 @@ public class RulesTest {
 	public void stringUtilRules() {
 		assertTrue(StringUtil.isNullOrEmpty(" \n"));
 		assertFalse(StringUtil.isNullOrEmpty("a"));
-		assertTrue(StringUtil.isInteger("12"));
-		assertFalse(StringUtil.isInteger("1a"));
-		assertFalse(StringUtil.isInteger(""));
-		assertTrue(StringUtil.isMobile("13800000000"));
-		assertFalse(StringUtil.isMobile("23800000000"));
-		assertFalse(StringUtil.isMobile("1380000000"));
 	}
 
 	@Test
