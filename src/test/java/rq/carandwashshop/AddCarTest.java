@@ -63,10 +63,12 @@ public class AddCarTest extends AppTest {
 		assertEquals("A 奥迪", String.join(" ", texts(brandList.getAdapter().getView(1, null, brandList))));
 		assertEquals("B 本田", String.join(" ", texts(brandList.getAdapter().getView(2, null, brandList))));
 		assertEquals("别克", String.join(" ", texts(brandList.getAdapter().getView(3, null, brandList))));
+		assertFalse(brandList.getAdapter().isEnabled(0));
 		brandList.performItemClick(null, 1, 0);
 		VehilcleModelNextActivity models = follow(brands, VehilcleModelNextActivity.class);
 		ListView modelList = (ListView) models.findViewById(R.id.listChild);
 		waitFor(() -> modelList.getAdapter() != null);
+		assertFalse(modelList.getAdapter().isEnabled(0));
 		assertEquals("奥迪Q5 Q5 2.0T", String.join(" ", texts(modelList.getAdapter().getView(2, null, modelList))));
 		modelList.performItemClick(null, 2, 0);
 		assertTrue(models.isFinishing());
@@ -76,6 +78,12 @@ public class AddCarTest extends AppTest {
 		assertEquals("Q5 2.0T", ((Button) form.findViewById(R.id.btnvehiclemodelB)).getText().toString());
 		assertEquals("SUV", ((Spinner) form.findViewById(R.id.spAddCarInfataion)).getSelectedItem());
 
+		click(form, R.id.btnAddCarChoiceColor);
+		SelectColorActivity back = follow(form, SelectColorActivity.class);
+		shadowOf(form).getNextStartedActivityForResult();
+		back.Return(null);
+		assertTrue(back.isFinishing());
+		assertNull(shadowOf(app).peekNextStartedActivity());
 		click(form, R.id.btnAddCarChoiceColor);
 		SelectColorActivity colours = follow(form, SelectColorActivity.class);
 		click(colours, R.id.btnFinish);

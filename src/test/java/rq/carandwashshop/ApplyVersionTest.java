@@ -77,7 +77,7 @@ public class ApplyVersionTest extends AppTest {
 		try (FileOutputStream out = new FileOutputStream(cropped)) {
 			Bitmap.createBitmap(64, 21, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(apply).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		shadowOf(apply).receiveResult(crop, Activity.RESULT_OK, null);
 		waitForToast("上传成功");
 		assertEquals(1, Backend.uploads.size());
 		assertEquals(cropped.length(), Backend.uploads.get(0).length());
@@ -112,6 +112,13 @@ public class ApplyVersionTest extends AppTest {
 		click(apply, R.id.btnCarWashAgreement);
 		CarWashAgreementActivity agreement = follow(apply, CarWashAgreementActivity.class);
 		assertTrue(((TextView) agreement.findViewById(R.id.textView1)).getText().toString().contains("加盟"));
+	}
+
+	@Test
+	public void withoutAFixTheLocatingDialogClosesAndTheAddressStaysEmpty() {
+		ApplyJoinActivity apply = Robolectric.buildActivity(ApplyJoinActivity.class).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", ((EditText) apply.findViewById(R.id.merchAddr)).getText().toString());
 	}
 
 	@Test

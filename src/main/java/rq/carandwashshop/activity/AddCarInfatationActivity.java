@@ -94,9 +94,6 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 							if (result.getState()) {
 								Order order = result.getResult();
 								if (order != null) {
-									carTypeNumber = order.getCarTypeNumber();
-									carBrand = order.getCarBrand();
-
 									if (!StringUtil.isNullOrEmpty(order
 											.getCarTypeNumber())) {
 										carTypeNumber = order
@@ -199,7 +196,7 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 			carName = queue.getCarTypeNumber();
 
 		}
-		if (queue != null && queue.getCarType() != null) {
+		if (queue != null && queue.getCarBrand() != null) {
 			brand = queue.getCarBrand();
 		}
 		// Only exact matches select an item; any other text leaves specification as set by the

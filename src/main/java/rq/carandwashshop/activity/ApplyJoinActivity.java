@@ -39,6 +39,7 @@ import com.baidu.location.LocationClientOption;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -337,7 +338,8 @@ public class ApplyJoinActivity extends Activity {
 	 * @param view
 	 */
 	public void onLocation(View view) {
-		// Each tap creates a new client and dialog, replacing the previous ones in these fields.
+		// Each tap stops the previous client, then creates a new client and dialog in these fields.
+		mLocationClient.stop();
 		progressDialog = ProgressDialog.show(context, "正在定位中", null, true,
 				false);
 		mLocationClient = new LocationClient(getApplicationContext());
@@ -368,6 +370,9 @@ public class ApplyJoinActivity extends Activity {
 						if (location == null && count <= 5) {
 							count++;
 							mLocationClient.start();
+						} else if (location == null) {
+							// 多次定位失败，关闭进度条，地址留空
+							handler.sendEmptyMessage(1);
 						} else {
 
 							// 获取经纬度
@@ -416,6 +421,15 @@ public class ApplyJoinActivity extends Activity {
 		// Stops location updates when the screen is no longer visible.
 		mLocationClient.stop();// 关闭定位
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Locating again when the screen comes back before a fix arrived, so the dialog can close.
+		if (progressDialog.isShowing()) {
+			mLocationClient.start();
+		}
 	}
 
 	/**
@@ -547,15 +561,13 @@ public class ApplyJoinActivity extends Activity {
 		} else if (requestCode == CONSULT_DOC_CAMERA && resultCode != Activity.RESULT_CANCELED) {
 			startPhotoZoom(getTempUri());
 		} else if (requestCode == 2 && resultCode != Activity.RESULT_CANCELED) {
-			try {
+			// With return-data false the crop tool may hand back no intent; the picture is in temp.jpg.
+			try (InputStream in = getContentResolver().openInputStream(getTempUri())) {
 				// 获取裁剪后的图片
-				Log.i("myApp",
-						"data uri is : " + data.getDataString() + " , "
-								+ data.getData());
+				Log.i("myApp", "data is : " + data);
 				// The bitmap is read back from temp.jpg for display. The upload itself sends the
 				// file field set by getTempFile.
-				bitmap = BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(getTempUri()));
+				bitmap = BitmapFactory.decodeStream(in);
 				// 上传至服务器updataImage
 				updataImage();
 			} catch (Exception e) {

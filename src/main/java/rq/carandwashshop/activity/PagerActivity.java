@@ -37,10 +37,10 @@ public abstract class PagerActivity<T> extends BaseCheckUserActivity {
 		listItems = new ArrayList<T>();
 		moreView = getLayoutInflater().inflate(R.layout.more_data, null);
 		progressBar = (ProgressBar) moreView.findViewById(R.id.progressBar);
-		// The first page is requested before the scroll listener and footer are attached; the
-		// listener is also swapped in by the task itself.
-		loadData();
+		// The scroll listener is attached before the first page is requested, so the task takes it
+		// off until that page has come.
 		listView.setOnScrollListener(scrollListener);
+		loadData();
 		listView.addFooterView(moreView);
 	}
 	protected void updateView(){};

@@ -44,9 +44,10 @@ public abstract class PagerFragment<T> extends Fragment {
 		listItems = new ArrayList<T>();
 		moreView = inflater.inflate(R.layout.more_data, null);
 		progressBar = (ProgressBar) moreView.findViewById(R.id.progressBar);
-		// The first page is requested before the listener and footer view are attached.
-		loadData();
+		// The listener is attached before the first page is requested, so the task takes it off
+		// until that page has come.
 		listView.setOnScrollListener(scrollListener);
+		loadData();
 		listView.addFooterView(moreView);
 		// Returns the base Fragment view, so a subclass must override onCreateView to supply its
 		// own layout and call this for setup.

@@ -38,14 +38,12 @@ public class SelectColorActivity extends BaseCheckUserActivity {
 	String markcolor;
 	
 	/**
-	 * Starts a new AddCarInfatationActivity instead of finishing, so this screen stays on the back
-	 * stack and no result is delivered.
+	 * Closes the picker and goes back to the form that opened it, which keeps its values; no colour
+	 * is returned.
 	 */
 	public void Return(View view)
 	{
-		Intent intent=new Intent();
-		intent.setClass(this, AddCarInfatationActivity.class);
-		startActivity(intent);
+		finish();
 		overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 	}
 	

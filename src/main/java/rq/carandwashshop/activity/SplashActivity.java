@@ -65,11 +65,10 @@ public class SplashActivity extends BaseActivity {
 									// The server result holds no password, so the stored one is
 									// copied over before saving it again.
 									user1.setPassword(passWord);
+									// The stored name is kept, in memory and in the database.
+									user1.setName(user.getName());
 									DBManager dbManager = new DBManager(SplashActivity.this);
 									dbManager.add(user1);
-									// The name is set after the database add, so only the
-									// in-memory user gets the stored name.
-									user1.setName(user.getName());
 									DataUser.user = user1;
 									
 									WashManager washManager = new WashManager();

@@ -3,6 +3,7 @@ package rq.carandwashshop.activity;
 import android.app.Activity;
 import android.app.Application;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -12,8 +13,7 @@ import java.util.List;
 public class SysApplicationTemp extends Application {
 
 	/**
-	 * Holds every added activity until it is removed by finishActivity; exit() finishes them but
-	 * leaves them in the list.
+	 * Holds the added activities; finished ones are dropped when another is added or on exit().
 	 */
 	private List<Activity> mList = new LinkedList<Activity>();
 	private static SysApplicationTemp instance;
@@ -32,6 +32,11 @@ public class SysApplicationTemp extends Application {
 
 	// 添加Activity到容器中
 	public void addActivity(Activity activity) {
+		for (Iterator<Activity> it = mList.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
 		mList.add(activity);
 	}
 
@@ -48,6 +53,7 @@ public class SysApplicationTemp extends Application {
 				if (activity != null)
 					activity.finish();
 			}
+			mList.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -62,6 +68,7 @@ public class SysApplicationTemp extends Application {
 				if (activity != null)
 					activity.finish();
 			}
+			mList.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -62,9 +62,9 @@ public class VehilcleModelActivity extends BaseCheckUserActivity {
 		mDialogText = (TextView) LayoutInflater.from(this).inflate(R.layout.list_position, null);
 
 		// The header shifts adapter positions by one, so clicks read items through
-		// parent.getAdapter(), which accounts for it.
+		// parent.getAdapter(), which accounts for it. The blank header itself cannot be chosen.
 		head = LayoutInflater.from(this).inflate(R.layout.head, null); // list view 的表头留白
-		mListView.addHeaderView(head);
+		mListView.addHeaderView(head, null, false);
 		mDialogText.setVisibility(View.INVISIBLE);
 
 		/**
@@ -77,7 +77,7 @@ public class VehilcleModelActivity extends BaseCheckUserActivity {
 				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
 				WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				PixelFormat.TRANSLUCENT);
-		// The overlay is added to the window manager directly and is never removed by this class.
+		// The overlay is added to the window manager directly and removed in onDestroy.
 		mWindowManager.addView(mDialogText, lp);
 		indexBar.setTextView(mDialogText);
 
@@ -154,6 +154,12 @@ public class VehilcleModelActivity extends BaseCheckUserActivity {
 			setResult(41, data);
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mWindowManager.removeView(mDialogText);
+		super.onDestroy();
 	}
 
 	public void vehilclemodelClick(View view) {

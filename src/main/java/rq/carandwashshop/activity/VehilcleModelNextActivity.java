@@ -62,7 +62,7 @@ public class VehilcleModelNextActivity extends BaseCheckUserActivity {
 		mDialogText = (TextView) LayoutInflater.from(this).inflate(R.layout.list_position, null);
 		
 		head = LayoutInflater.from(this).inflate(R.layout.head, null); // list view 的表头留白
-		mListViewChild.addHeaderView(head);
+		mListViewChild.addHeaderView(head, null, false);
 		mDialogText.setVisibility(View.INVISIBLE);
 
 		
