@@ -113,15 +113,14 @@ class Shop {
 					p.get("name"), "phone", p.get("phone"), "address", p.get("address"), "remark", "");
 			shopOrders.add(order);
 			return order.i("orderId");
-		case "OrderList":
-			if (p.containsKey("orderId")) {
-				Row updated = find(shopOrders, "orderId", p.get("orderId"));
-				if (updated == null || !updated.s("productId").equals(p.get("productId")) || Integer.parseInt(p.get("count")) < 1) {
-					return 0;
-				}
-				updated.put("count", Integer.parseInt(p.get("count")));
-				return 1;
+		case "UpdateOrder":
+			Row updated = find(shopOrders, "orderId", p.get("orderId"));
+			if (updated == null || !updated.s("productId").equals(p.get("productId")) || Integer.parseInt(p.get("count")) < 1) {
+				return 0;
 			}
+			updated.put("count", Integer.parseInt(p.get("count")));
+			return 1;
+		case "OrderList":
 			List<Row> mine = new ArrayList<Row>();
 			for (Row each : all(shopOrders, "uid", p.get("uid"))) {
 				if (each.s("platId").equals(p.get("platId"))) {

@@ -21,17 +21,16 @@ class Users {
 
 	static Object answer(String m, Map<String, String> p) {
 		switch (m) {
-		case "userLogin":
-			if (p.containsKey("uids")) {
-				List<Row> found = new ArrayList<Row>();
-				for (String uid : Arrays.asList(p.get("uids").split(","))) {
-					Row user = find(users, "uid", uid.trim());
-					if (user != null) {
-						found.add(view(user));
-					}
+		case "getList":
+			List<Row> found = new ArrayList<Row>();
+			for (String uid : Arrays.asList(p.get("uids").split(","))) {
+				Row listed = find(users, "uid", uid.trim());
+				if (listed != null) {
+					found.add(view(listed));
 				}
-				return ok(found);
 			}
+			return ok(found);
+		case "userLogin":
 			Row user = find(users, "phone", p.get("account"));
 			if (user == null) {
 				return fail("该用户不存在");

@@ -240,6 +240,7 @@ public class BaseTest extends AppTest {
 		assertEquals("true", JsonUtil.getJsonStringByKey(json, "state"));
 		assertEquals("u1001", JsonUtil.toObjectByKey(json, "result", User.class).getUid());
 		assertEquals("u1001", JsonUtil.toObjectByKey(HttpUtil.get(url, params), "result", User.class).getUid());
+		params.put("method", "getList");
 		params.put("uids", "u1001,u1002");
 		assertEquals(2, JsonUtil.toListByKey(HttpUtil.post(url, params), "result", User.class).size());
 		assertNull(JsonUtil.toObject(" ", User.class));

@@ -34,6 +34,8 @@ import rich.carand.widget.SelectAreaControl;
 import rich.carand.widget.TopBanner;
 import rich.carand.widget.TopBannerCommon;
 import rich.carand.wine.model.ProductView;
+import rich.carand.wine.service.WineCartService;
+import rich.carand.wine.service.WineOrderService;
 import rich.carand.wine.service.WineProductTypeService;
 import rq.carandwashshop.activity.ChangeColor;
 
@@ -51,6 +53,11 @@ public class LibraryTest extends AppTest {
 		assertEquals(3, page.getProductHot().getId());
 		assertEquals(3, page.getProductFavorable().getId());
 		assertEquals("性价比高", page.getEvaluateList().get(0).getContent());
+
+		assertEquals(1, WineCartService.JoinCart(3, 1, "u1002", 1));
+		int orderId = WineCartService.AddFastAddress(1, "张三", "13800000002", "重庆市渝中区", 3, "u1002");
+		assertEquals(1, (int) WineOrderService.UpdateOrder(orderId + "", 3, 2));
+		assertEquals(2, WineOrderService.OrderList(1, 1, "u1002").get(0).getCount());
 	}
 
 	@Test
@@ -105,6 +112,7 @@ public class LibraryTest extends AppTest {
 	public void colourNamesPickTheirShapes() {
 		assertEquals(R.drawable.button_shop_chengse, ColorUtil.getBackgroundResource("金色"));
 		assertEquals(R.drawable.shape_zise, ColorUtil.getBackgroundResource("银色"));
+		assertEquals(0, ColorUtil.getBackgroundResource("紫色"));
 		Button button = new Button(app);
 		new ChangeColor(button, "金色");
 		assertEquals(rich.carand.rqcarandwashshopandroid.R.drawable.shape_chengse,
@@ -123,11 +131,13 @@ public class LibraryTest extends AppTest {
 		dialog.findViewById(R.id.tv_province).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		dialog.findViewById(R.id.tv_city).performClick();
+		waitFor(() -> "请选择城市".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		dialog.findViewById(R.id.tv_district).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7);
 		dialog.findViewById(R.id.btn_ok).performClick();
-		assertEquals("北京 重庆 上海", area.getValue());
+		assertEquals("北京 北京 上海", area.getValue());
 		assertEquals("北京", area.returnProvince());
 		assertFalse(dialog.isShowing());
 

@@ -61,7 +61,7 @@ public class ManagersTest extends AppTest {
 	public void baseManagerTurnsFailuresIntoMessagesAndReportsThem() {
 		Backend.failing.add("MerchantServlets");
 		assertEquals("网络请求异常，请稍后重试", call("RQCarAndWashServices/MerchantServlets").getMessage());
-		assertEquals("未捕获异常，请联系管理员", call("download/app.apk").getMessage());
+		assertEquals("Json解析异常，请联系管理员", call("download/app.apk").getMessage());
 		assertEquals("未知的方法", call("RQCarAndWashServices/ServiceServlets").getMessage());
 		waitFor(() -> Backend.exceptions.size() == 2);
 	}

@@ -42,10 +42,10 @@ public abstract class PagerActivity<T> extends BaseActivity {
 		progressBar = (ProgressBar) moreView.findViewById(R.id.progressBar);
 		// The footer must be added before setAdapter runs on the first page, or it is not shown.
 		listView.addFooterView(moreView);
+		// 添加滚动监听事件,滚屏到底部时加载数据; attached first, so the first load takes it off
+		listView.setOnScrollListener(scrollListener);
 		// 加载数据
 		loadData();
-		// 添加滚动监听事件,滚屏到底部时加载数据
-		listView.setOnScrollListener(scrollListener);
 	}
 
 	/**

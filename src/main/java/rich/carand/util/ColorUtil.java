@@ -28,10 +28,9 @@ public class ColorUtil {
     }
 
     /**
-     * Unknown names return null from the map, and unboxing that to int throws
-     * NullPointerException.
+     * Unknown names give 0, which leaves a view with no background.
      */
     public static int getBackgroundResource(String colourName) {
-        return colorMap.get(colourName);
+        return colorMap.getOrDefault(colourName, 0);
     }
 }

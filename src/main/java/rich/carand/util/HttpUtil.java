@@ -141,17 +141,20 @@ public class HttpUtil {
                     InputStream is = new GZIPInputStream(new BufferedInputStream(
                             postMethod.getResponseBodyAsStream()));
                     InputStreamReader reader = new InputStreamReader(is, "utf-8");
-                    char[] data = new char[100];
-                    int readSize;
-                    StringBuffer sb = new StringBuffer();
-                    // A read of 0 or -1 ends the loop; the 100-char buffer only sets the chunk
-                    // size.
-                    while ((readSize = reader.read(data)) > 0) {
-                        sb.append(data, 0, readSize);
+                    try {
+                        char[] data = new char[100];
+                        int readSize;
+                        StringBuffer sb = new StringBuffer();
+                        // A read of 0 or -1 ends the loop; the 100-char buffer only sets the chunk
+                        // size.
+                        while ((readSize = reader.read(data)) > 0) {
+                            sb.append(data, 0, readSize);
+                        }
+                        response = sb.toString();
+                    } finally {
+                        is.close();
+                        reader.close();
                     }
-                    response = sb.toString();
-                    is.close();
-                    reader.close();
                 }
             } else {
                 throw new HttpPostException("响应状态码 = " + postMethod.getStatusCode());

@@ -32,11 +32,11 @@ public class ProgressDialogTestUtil {
 	 * 让ProgressDialog消失掉
 	 */
 	public static void dismissDialog() {
-		// The reference is kept after dismissing, so a second dismiss repeats safely on the same
-		// dialog.
+		// The reference is dropped after dismissing, so the dialog and its activity can be freed.
 		try {
 			if (myDialog != null) {
 				myDialog.dismiss();
+				myDialog = null;
 			}
 		} catch (Exception e) {
 		}

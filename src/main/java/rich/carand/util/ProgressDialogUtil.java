@@ -37,6 +37,7 @@ public class ProgressDialogUtil{
 		try {
 			if(myDialog != null){
 				myDialog.dismiss();
+				myDialog = null;
 			}
 		} catch (Exception e) {
 		}

@@ -10,7 +10,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import rich.carand.common.R;
+import rich.carand.handler.HttpHandleMessage;
+import rich.carand.handler.HttpHandler;
+import rq.android.common.util.ToastUtils;
+import rich.carand.violation.model.AreaResult;
+import rich.carand.violation.model.CityDetail;
+import rich.carand.violation.service.ViolationService;
 
 public class SelectAreaControl extends LinearLayout {
 
@@ -136,14 +144,36 @@ public class SelectAreaControl extends LinearLayout {
 	private View.OnClickListener tvCityClick = new View.OnClickListener() {		
 		@Override
 		public void onClick(View v) {
-			// The city and district pickers also list provinceArray entries.
-			new AlertDialog.Builder(con).setTitle("请选择城市").setItems(provinceArray, new DialogInterface.OnClickListener() {
+			// The city picker lists the cities of the chosen province; the district picker lists
+			// provinceArray entries.
+			final String provinceName = tvProvince.getText().toString();
+			new HttpHandler<AreaResult>(con, new HttpHandleMessage<AreaResult>() {
+
 				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					tvCity.setText(provinceArray[which]);
-					
+				public AreaResult httpPost() {
+					return ViolationService.getAreaResult(provinceName);
 				}
-			}).setNegativeButton("取消", null).show();
+
+				@Override
+				public void httpSuccess(AreaResult result) {
+					if (!result.getStatus().equals("0")) {
+						ToastUtils.showMessage(con, "获取城市信息失败");
+						return;
+					}
+					List<CityDetail> cities = result.getData().get(0).getCity();
+					final String[] cityArray = new String[cities.size()];
+					for (int i = 0; i < cityArray.length; i++) {
+						cityArray[i] = cities.get(i).getName();
+					}
+					new AlertDialog.Builder(con).setTitle("请选择城市").setItems(cityArray, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							tvCity.setText(cityArray[which]);
+
+						}
+					}).setNegativeButton("取消", null).show();
+				}
+			}).excute();
 		}
 	};
 	private View.OnClickListener tvDistrictClick = new View.OnClickListener() {		

@@ -30,7 +30,7 @@ public class WineOrderService {
 	 * count and productId must not be null. orderId is put into the map unchanged.
 	 */
 	public static Integer UpdateOrder(String orderId,Integer productId,Integer count){
-		String postUrl = url + "OrderList";
+		String postUrl = url + "UpdateOrder";
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("count", count.toString());
 		params.put("productId", productId.toString());

@@ -1,7 +1,5 @@
 package rq.android.carand.managers;
 
-import com.alibaba.fastjson.JSONException;
-
 import java.util.List;
 import java.util.Map;
 
@@ -43,9 +41,9 @@ public class BaseManager {
             simpleEntity.setState(state);
             simpleEntity.setMessage(message);
 		} catch (Exception e) {
-			// Any parse failure is rethrown with the raw response text prepended, so the logged
-			// exception shows what the server sent.
-			throw new JSONException(json + "解析json异常", e);
+			// Any parse failure is rethrown as a JsonException with the raw response text prepended,
+			// so the logged exception shows what the server sent.
+			throw new JsonException(json + "解析json异常", e);
 		}
 	}
 	

@@ -21,8 +21,10 @@ public class PinyinComparator implements Comparator<CarBrand> {
 	@Override
 	public int compare(CarBrand o1, CarBrand o2) {
 		// "@" entries sort before everything and "#" entries after everything; other first letters
-		// compare as plain strings.
-		if (o1.getFirstLetter().equals("@")
+		// compare as plain strings, and equal letters are equal.
+		if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+			return 0;
+		} else if (o1.getFirstLetter().equals("@")
 				|| o2.getFirstLetter().equals("#")) {
 			return -1;
 		} else if (o1.getFirstLetter().equals("#")

@@ -25,8 +25,7 @@ public class UserManager extends BaseManager {
 	}
 
 	public HttpResultEntity<List<User>> getList(String uids) {
-		// This sends "userLogin" as the method name, the same as userLogin, together with "uids".
-		mapParams.put("method", "userLogin");
+		mapParams.put("method", "getList");
 		mapParams.put("uids", uids);
 		return getListResult(User.class);
 	}
