@@ -56,12 +56,13 @@ public class AdapterRulesTest extends AppTest {
 		assertEquals("现金+次卡￥120.0", texts(contracted.getView(0, null, parent)).get(2));
 		assertEquals("赠送", texts(contracted.getView(1, null, parent)).get(2));
 		assertEquals(View.VISIBLE, contracted.getView(2, null, parent).findViewById(R.id.contrabtn).getVisibility());
-		SeekCarAdapter seek = new SeekCarAdapter(app, List.of(order(2, "POS 年卡", 0)));
+		SeekCarAdapter seek = new SeekCarAdapter(app, List.of(order(2, "POS 年卡", 0), order(1, null, 25)));
 		assertEquals("[2026-12-01 10:00, 打蜡, POS+年卡, ￥0.00]", texts(seek.getView(0, null, parent)).toString());
+		assertEquals("[2026-12-01 10:00, 打蜡, ￥25.0]", texts(seek.getView(1, null, parent)).toString());
 	}
 
 	@Test
-	public void appointmentRowsShowTheirStateAndA12HourTime() {
+	public void appointmentRowsShowTheirStateAndA24HourTimeAndAnArrivalMarksTheRow() {
 		Calendar time = Calendar.getInstance();
 		time.set(Calendar.HOUR_OF_DAY, 14);
 		time.set(Calendar.MINUTE, 5);
@@ -75,8 +76,11 @@ public class AdapterRulesTest extends AppTest {
 			list.add(a);
 		}
 		AppointmentAdapter adapter = new AppointmentAdapter(app, list);
-		assertEquals("[1, 渝A12341, 未到达, 预约时间：, 02:05, 到达]", texts(adapter.getView(0, null, parent)).toString());
-		assertEquals("[2, 渝A12342, 已到达, 预约时间：, 02:05]", texts(adapter.getView(1, null, parent)).toString());
+		assertEquals("[1, 渝A12341, 未到达, 预约时间：, 14:05, 到达]", texts(adapter.getView(0, null, parent)).toString());
+		assertEquals("[2, 渝A12342, 已到达, 预约时间：, 14:05]", texts(adapter.getView(1, null, parent)).toString());
+		adapter.getView(0, null, parent).findViewById(R.id.btnHandle).performClick();
+		waitForToast("到达成功!");
+		assertEquals("[1, 渝A12341, 已到达, 预约时间：, 14:05]", texts(adapter.getView(0, null, parent)).toString());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import rich.carand.rqcarandwashshopandroid.R;
 import rq.android.carand.entities.user.Order;
 import rq.android.carand.managers.user.QueueManager;
+import rq.android.carandwashshop.fragment.CarWashQueueFragment;
 import rq.carandwashshop.activity.LookServiceQueueActivity;
 import rq.carandwashshop.activity.SettlementActivity;
 import stub.Backend;
@@ -65,6 +66,9 @@ public class QueueTest extends AppTest {
 		waitFor(() -> text(R.id.titleQueueName).equals("美容服务队列") && list().getAdapter() != null);
 		assertTrue(row(0).contains("渝A12345 未到达 VIP"));
 		assertEquals("1小时00 分钟", text(R.id.needTime));
+		new QueueManager().add("1", "22", "401", "渝F20000", "红色", "小型车", "丰田", "卡罗拉 1.6");
+		((CarWashQueueFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container)).refreshItem();
+		waitFor(() -> list().getAdapter().getCount() - 1 == 2 && row(1).contains("渝F20000"));
 
 		click(screen, R.id.rBElseQueue);
 		waitForToast("暂无排队车辆");

@@ -37,5 +37,7 @@ public class RulesTest {
 			order.append(brand.getFirstLetter());
 		}
 		assertEquals("@AB#", order.toString());
+		assertEquals(0, new PinyinComparator().compare(brands.get(0), brands.get(0)));
+		assertEquals(0, new rq.android.common.util.PinyinComparator().compare(brands.get(3), brands.get(3)));
 	}
 }

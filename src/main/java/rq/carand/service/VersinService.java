@@ -137,9 +137,7 @@ public class VersinService {
     private boolean loadVersion(){	
 		boolean flag=false;
 		Properties prop=new Properties();
-		InputStream in=null;
-		try{	 
-			in=context.getAssets().open(fileVer);
+		try(InputStream in=context.getAssets().open(fileVer)){
 			prop.load(in);
 		}
 		catch(FileNotFoundException ex){
@@ -184,12 +182,13 @@ public class VersinService {
 			public void run() {
 			    HttpClient client = new DefaultHttpClient();			    
 				HttpGet get = new HttpGet(url);		
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					HttpResponse response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					long length      = entity.getContentLength();	//应用程序的长度
-					InputStream is   = entity.getContent(); 
-					FileOutputStream fileOutputStream = null;		
+					is   = entity.getContent(); 
 					if (is != null) {					
 						// The package is always written to the same name in external storage,
 						// replacing any earlier download.
@@ -203,8 +202,10 @@ public class VersinService {
 							fileOutputStream.write(buf, 0, ch);
 							count += ch;							
 							// Percent done from bytes read over the reported length, e.g. 51200 of
-							// 204800 bytes gives 25.
-							progress=(int)(count*1.0f/length*100);
+							// 204800 bytes gives 25; an unknown length (-1) leaves it unchanged.
+							if (length > 0) {
+								progress=(int)(count*1.0f/length*100);
+							}
 							// Message 1 refreshes the bar and message 2 marks the end; both are
 							// handled on the UI thread by handler.
 							handler.sendEmptyMessage(1);
@@ -223,6 +224,16 @@ public class VersinService {
 						// toast.
 						handler2.sendMessage(msg);
 						progressDialog.dismiss();
+					} finally {
+						try {
+							if (is != null) {
+								is.close();
+							}
+							if (fileOutputStream != null) {
+								fileOutputStream.close();
+							}
+						} catch (IOException e) {
+						}
 					}
 
 			}

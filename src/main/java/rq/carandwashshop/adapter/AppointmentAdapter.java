@@ -121,8 +121,8 @@ public class AppointmentAdapter extends BaseAdapter{
 								HttpResultSimpleEntity result = (HttpResultSimpleEntity) msg;
 								if(result.getState())
 								{
-								    // Re-renders the same list, so the row changes only if the
-								    // appointment in that list has changed.
+								    // Marks the appointment arrived and re-renders the list.
+								    appointment.setState(2);
 								    refresh(mListData);
 								   Toast.makeText(context, "到达成功!",Toast.LENGTH_LONG).show();
 								}
@@ -166,8 +166,8 @@ public class AppointmentAdapter extends BaseAdapter{
 		tvStandard.setText(appointment.getCarType());
 		tvColor.setText(appointment.getColour());
 		
-		// "hh" is the 12-hour clock with no AM/PM marker, so 14:05 shows as "02:05".
-		SimpleDateFormat sdf=new SimpleDateFormat("hh:mm");
+		// The 24-hour clock, so 14:05 shows as "14:05".
+		SimpleDateFormat sdf=new SimpleDateFormat("HH:mm");
 		String time=sdf.format(appointment.getAppointTime());
 		tvTime.setText(time);
 		

@@ -86,14 +86,14 @@ public class ContractedAdapter extends BaseAdapter {
 
 		tvColor.setText(order.getColour()==null?"":order.getColour());
 		
-		String payString=order.getPayType();
+		String payString=order.getPayType()==null?"":order.getPayType();
 		if(!StringUtil.isNullOrEmpty(payString)){
 			// Turns spaces into "+", so "Cash Card" shows as "Cash+Card".
 			payString=payString.replaceAll(" ", "+");
 		}
 			
 		// For state 2 the price is added only when it is positive; other states, or a state-2
-		// order with price 0, show just the pay type, and "null" if it was null.
+		// order with price 0, show just the pay type, which is empty if it was null.
 		if(order.getOrderState()==2&&order.getPrice()>0){
 			payString+="￥"+order.getPrice();
 			tvTotal.setText(payString);

@@ -61,9 +61,8 @@ public class SeekCarAdapter extends BaseAdapter {
 
 		tvTime.setText(order.getOrderTime());
 		tvService.setText(order.getServiceName());
-		// No null check here, unlike ContractedAdapter, so a null pay type throws. Spaces become
-		// "+".
-		tvPaymentMode.setText(order.getPayType().replace(" ", "+"));
+		// A null pay type shows as empty text. Spaces become "+".
+		tvPaymentMode.setText(order.getPayType() == null ? "" : order.getPayType().replace(" ", "+"));
 		// Prices of zero or below all show as "￥0.00".
 		if (order.getPrice() > 0) {
 

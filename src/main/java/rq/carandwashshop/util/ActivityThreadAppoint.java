@@ -32,13 +32,14 @@ public class ActivityThreadAppoint extends BaseThread implements Runnable {
 		AppointmentManager manager = new AppointmentManager();
 		HttpResultEntity<List<Appointment>> result=manager.getAppointmentList(DataUser.user.getMerchantId()+"", currentPage+"");
 		
-		// A successful result with a null list sends nothing, so the handler hears neither code
-		// 100 nor code 1.
+		// A successful result with a null list ends the list with code 1, as a failure does.
 		if (result.getState()) {
 			List<Appointment> viewQ = result.getResult();
 			
 			if(viewQ!=null){
 				handler.sendMessage(handler.obtainMessage(100,viewQ));
+			}else{
+				handler.sendEmptyMessage(1);
 			}
 		
 		}else{

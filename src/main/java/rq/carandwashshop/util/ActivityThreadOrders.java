@@ -36,11 +36,12 @@ public class ActivityThreadOrders extends BaseThread implements Runnable {
 		if (result.getState()) {
 			OrderListView viewQ =  result.getResult();
 			
-			// Only the order list inside the view is sent with code 100; a null view sends no
-			// message at all.
+			// Only the order list inside the view is sent with code 100; a null view sends code 1.
 			if(viewQ!=null){
 				List<Order> listQ=viewQ.getOrderList();
 				handler.sendMessage(handler.obtainMessage(100,listQ));
+			}else{
+				handler.sendEmptyMessage(1);
 			}
 		
 		}else{

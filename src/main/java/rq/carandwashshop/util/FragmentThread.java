@@ -56,13 +56,14 @@ public class FragmentThread implements Runnable {
 		QueueManager manager = new QueueManager();
 		// Uses the merchant id of DataUser.user, which must be set before this thread runs.
 		HttpResultEntity<QueueView> result=manager.getTodayQueueList(DataUser.user.getMerchantId()+"", serviceType, currentPage+"");		
-		// A failed request sends no message, so the caller is never told and any loading state
-		// stays as it was.
+		// A failed request sends code 1 with no payload.
 		if (result.getState()) {
 			QueueView viewQ = result.getResult();
 			// A successful result with a null view throws here on the worker thread.
 			List<Queue> listQ = viewQ.getQueueList();
 			handler.sendMessage(handler.obtainMessage(100, listQ));
+		}else{
+			handler.sendEmptyMessage(1);
 		}
 	}
 

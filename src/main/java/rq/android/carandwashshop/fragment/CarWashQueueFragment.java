@@ -186,9 +186,8 @@ public class CarWashQueueFragment extends PagerFragment<Queue> {
 						public void handleMessage(Object msg) {
 							HttpResultSimpleEntity result =(HttpResultSimpleEntity) msg;
 							if (result.getState()) {
-								// Removes the item by the position captured at long-press time, so
-								// this assumes the list has not changed while the request ran.
-								listItems.remove(position);
+								// Removes the deleted entry itself, wherever the list holds it now.
+								listItems.remove(que);
 								adapter.notifyDataSetInvalidated();
 								Toast.makeText(getActivity(), "删除成功！",
 										Toast.LENGTH_LONG).show();
@@ -277,8 +276,7 @@ public class CarWashQueueFragment extends PagerFragment<Queue> {
 		List<Queue> listQ = getList();
 		if (listQ != null) {
 			// The waiting count shown is count plus arrivedCount, for example 3 + 2 gives "5".
-			dengHou.setText(viewQ.getCount() == 0 ? "0" : viewQ
-					.getCount() + viewQ.getArrivedCount() + "");
+			dengHou.setText(viewQ.getCount() + viewQ.getArrivedCount() + "");
 			arrived.setText(viewQ.getArrivedCount() == 0 ? "0" : viewQ
 					.getArrivedCount() + "");
 			unArrived.setText(viewQ.getIsNotArrivedCount() == 0 ? "0" : viewQ
@@ -294,8 +292,7 @@ public class CarWashQueueFragment extends PagerFragment<Queue> {
 					needTime.setText(hour+"小时"+minute+" 分钟");
 				}
 			} else { // 未到一个小时，还是显示分钟
-				needTime.setText((viewQ.getNeedTime() == 0 ? "0小时" : viewQ
-						.getNeedTime()) +" 分钟");
+				needTime.setText(viewQ.getNeedTime() + " 分钟");
 			}
 		} else {
 			Toast.makeText(getActivity(), result.getMessage(), 1).show();
@@ -310,6 +307,10 @@ public class CarWashQueueFragment extends PagerFragment<Queue> {
 	public CarWashQueueFragment(Integer queueType) {
 		super();
 		this.queueType = queueType;
+		// Kept in the arguments too, so a fragment the system recreates shows the same queue.
+		Bundle arguments = new Bundle();
+		arguments.putInt("queueType", queueType);
+		setArguments(arguments);
 	}
 
 	public CarWashQueueFragment() {
@@ -318,7 +319,9 @@ public class CarWashQueueFragment extends PagerFragment<Queue> {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		getArguments();
+		if (getArguments() != null) {
+			queueType = getArguments().getInt("queueType");
+		}
 		// The context and inflater must be set before super.onCreate, which may use them.
 		this.context = getActivity();
 		this.inflater = LayoutInflater.from(context);
@@ -371,9 +374,8 @@ public class CarWashQueueFragment extends PagerFragment<Queue> {
 			@Override
 			public Object run() {
 				String merchantId = DataUser.user.getMerchantId() + "";
-				// Always requests queue type "1" and page "0", whatever this fragment's queueType
-				// is.
-				HttpResultEntity<QueueView> result = manager.getTodayQueueList(merchantId, "1", "0");
+				// Requests page "0" of this fragment's queue.
+				HttpResultEntity<QueueView> result = manager.getTodayQueueList(merchantId, queueType + "", "0");
 				return result;
 			}
 
