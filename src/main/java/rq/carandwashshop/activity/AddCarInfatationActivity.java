@@ -135,8 +135,7 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 			}
 
 		});
-		SysApplicationTemp temp = SysApplicationTemp.getInstance();
-		temp.addActivity(AddCarInfatationActivity.this);
+		SysApplicationTemp.getInstance().addActivity(AddCarInfatationActivity.this);
 		// The spinner must be looked up before the plate listener can fire, since updateView calls
 		// setSelection on it.
 		spAddCarInfataion = (Spinner) findViewById(R.id.spAddCarInfataion);
@@ -397,8 +396,7 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 			// The text set two lines above is cleared again, so this button ends up showing no
 			// text.
 			btnAddCarChoiceColor.setText("");
-			@SuppressWarnings("unused")
-			ChangeColor changeColor = new ChangeColor(btnAddCarColor2, color);
+			new ChangeColor(btnAddCarColor2, color);
 			btnAddCarColor.setBackgroundResource(R.drawable.button_bianji_1);
 			btnAddCarColor.setText("");
 			// 设置跳转事件
@@ -494,10 +492,9 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 
 						QueueManager manager = new QueueManager();
 
-						String merchantId = "";
 						// DataUser.user must be set by this point, or the add request fails inside
 						// the worker thread.
-						merchantId = String.valueOf(DataUser.user
+						String merchantId = String.valueOf(DataUser.user
 								.getMerchantId());
 
 						// 添加数据请求

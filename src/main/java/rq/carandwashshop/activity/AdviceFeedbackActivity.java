@@ -105,7 +105,7 @@ public class AdviceFeedbackActivity extends BaseCheckUserActivity {
 						// stays open with the message shown.
 						AdviceFeedbackActivity.this.finish();
 						Toast.makeText(AdviceFeedbackActivity.this, "谢谢您的建议", Toast.LENGTH_SHORT).show();
-					}else if(result.getState()==false){
+					}else{
 						Toast.makeText(AdviceFeedbackActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 					

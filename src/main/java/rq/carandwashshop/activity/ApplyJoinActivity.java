@@ -102,7 +102,7 @@ public class ApplyJoinActivity extends Activity {
 	private Uri tempPhotoUri;
 	View.OnClickListener btnCarWashAgreementClick = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(ApplyJoinActivity.this,
 					CarWashAgreementActivity.class);
@@ -530,15 +530,13 @@ public class ApplyJoinActivity extends Activity {
 	 */
 	private File getTempFile() {
 		if (isSDCARDMounted()) {
-			File f = null;
 			file = new File(Environment.getExternalStorageDirectory()
 					+ "/temp.jpg");
 			try {
 				file.createNewFile();
 			} catch (IOException e) {
 			}
-			f = file;
-			return f;
+			return file;
 		} else {
 			return null;
 		}

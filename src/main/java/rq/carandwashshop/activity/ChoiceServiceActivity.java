@@ -12,7 +12,6 @@ import java.util.List;
 import rich.carand.rqcarandwashshopandroid.R;
 
 import rq.android.carand.data.DataUser;
-import rq.android.carand.entities.user.CarService;
 import rq.android.carand.entities.user.CarServiceView;
 import rq.android.carand.managers.user.ServiceManager;
 import rq.android.common.util.ThreadHandler;
@@ -31,8 +30,7 @@ public class ChoiceServiceActivity extends BaseCheckUserActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choice_service);
 
-		SysApplicationTemp temp=SysApplicationTemp.getInstance();
-		temp.addActivity(this);
+		SysApplicationTemp.getInstance().addActivity(this);
 		
 		exList = (ExpandableListView) findViewById(R.id.list);
 		tvChoiceServiceShopName = (TextView) findViewById(R.id.tvChoiceServiceShopName);
@@ -75,8 +73,8 @@ public class ChoiceServiceActivity extends BaseCheckUserActivity {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 				// Indexes serviceView with the list positions, so it must be the same list given
-				// to the adapter; the element is cast to CarService.
-				int serviceId = ((CarService) serviceView.get(groupPosition).getServiceList().get(childPosition)).getId();
+				// to the adapter.
+				int serviceId = serviceView.get(groupPosition).getServiceList().get(childPosition).getId();
 				
 				Intent intent = new Intent();
 				intent.putExtra("serviceId", serviceId+"");

@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			HttpResultEntity<Merchant> result=(HttpResultEntity<Merchant>)msg.obj;
-			if(result.getState()==true && result.getResult()!=null)
+			if(result.getState() && result.getResult()!=null)
 			{
 				Merchant merchant=result.getResult();
 				// Both name fields take the merchant name, not the user's own name.
@@ -102,7 +102,6 @@ public class LoginActivity extends BaseActivity {
 		
 		edtPhone = (EditText) findViewById(R.id.edtPhone);
 		edtPassword = (EditText) findViewById(R.id.edtPassword);
-		screen = (LinearLayout) findViewById(R.id.merchantLogin);
 		screen=(LinearLayout)findViewById(R.id.merchantLogin); //标识屏
 		screen.setOnClickListener(new View.OnClickListener() {   			
 			@Override

@@ -38,7 +38,7 @@ public class LookServiceQueueActivity extends BaseCheckUserFragmentActivity{
 	 private int check= Color.argb(255, 30, 125, 0);
 	
 	private List<TextView> tvArray=new ArrayList<TextView>();
-	private void changeBcakColor(){
+	private void changeBackColor(){
 		for(int i=0;i<tvArray.size();i++){
 			// Assumes tvArray holds the tabs in queue order: car wash, beautify, other.
 			if(queueType==i+1){
@@ -66,7 +66,7 @@ public class LookServiceQueueActivity extends BaseCheckUserFragmentActivity{
 		tvArray.add(Beautify);
 		tvArray.add(Else);
 		
-		improtent();
+		refreshQueue();
 		
 		groups.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {	
 			@Override
@@ -80,17 +80,17 @@ public class LookServiceQueueActivity extends BaseCheckUserFragmentActivity{
 				case R.id.rBCarWashQueue:
 					queueType=1;
 					tempFragment = new CarWashQueueFragment(queueType);	
-					changeBcakColor();
+					changeBackColor();
 					break;
 				case R.id.rBBeautifyQueue:
 					queueType=2;
 					tempFragment = new CarWashQueueFragment(queueType);
-					changeBcakColor();					
+					changeBackColor();					
 					break;
 				case R.id.rBElseQueue:
 					queueType=3;
 					tempFragment = new CarWashQueueFragment(queueType);
-					changeBcakColor();				
+					changeBackColor();				
 					break;					
 				default:
 					break;
@@ -103,8 +103,8 @@ public class LookServiceQueueActivity extends BaseCheckUserFragmentActivity{
 		});			
 	}
 	
-	public void improtent(){//更新显示界面
-		changeBcakColor();	       
+	public void refreshQueue(){//更新显示界面
+		changeBackColor();	       
        buildFragment();//改变Fragment界面
 	}
 	
@@ -133,7 +133,7 @@ public class LookServiceQueueActivity extends BaseCheckUserFragmentActivity{
 		  // Result codes 2 to 5 from a child screen rebuild the current queue so it shows fresh
 		  // data.
 		  if(resultCode==2 ||resultCode==3||resultCode==4||resultCode==5){
-			  improtent();
+			  refreshQueue();
 		  }
 		  
 		  super.onActivityResult(requestCode, resultCode, data); 

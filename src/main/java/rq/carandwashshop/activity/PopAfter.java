@@ -22,7 +22,6 @@ import rq.carand.service.VersinService;
 public class PopAfter extends PopupWindow{
 	@SuppressLint("InlinedApi")
 	public PopAfter(final Context context,final View view){
-		final Context cont=context;
 		View vPopWindow = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_test, null);
 		/* 创建PopupWindow对象 */
 		final PopupWindow popWindow = new PopupWindow(vPopWindow,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,true);
@@ -43,8 +42,8 @@ public class PopAfter extends PopupWindow{
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent();
-    			intent.setClass(cont, AdviceFeedbackActivity.class);
-    			cont.startActivity(intent);
+    			intent.setClass(context, AdviceFeedbackActivity.class);
+    			context.startActivity(intent);
     			((Activity) context).overridePendingTransition(R.anim.in_from_right,
     					R.anim.out_to_left);
     			popWindow.dismiss();
@@ -54,7 +53,7 @@ public class PopAfter extends PopupWindow{
 			@Override
 			public void onClick(View v) {
 				VersinService s = new VersinService(context);
-				s.updataVersion(cont);
+				s.updataVersion(context);
 				popWindow.dismiss();
 			}
 		});
@@ -69,8 +68,8 @@ public class PopAfter extends PopupWindow{
 					DB.delete(DataUser.user.getUid());
 					DataUser.user=null;
 	    			Intent intent=new Intent();
-	    			intent.setClass(cont, LoginActivity.class);
-	    			cont.startActivity(intent);
+	    			intent.setClass(context, LoginActivity.class);
+	    			context.startActivity(intent);
 	    			((Activity) context).overridePendingTransition(R.anim.in_from_right,
 	    					R.anim.out_to_left);
 		    		popWindow.dismiss();
@@ -89,8 +88,8 @@ public class PopAfter extends PopupWindow{
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent();
-    			intent.setClass(cont, AboutCarWashActivity.class);
-    			cont.startActivity(intent);
+    			intent.setClass(context, AboutCarWashActivity.class);
+    			context.startActivity(intent);
     			((Activity) context).overridePendingTransition(R.anim.in_from_right,
     					R.anim.out_to_left);
     			popWindow.dismiss();

@@ -24,7 +24,6 @@ import rq.carand.service.VersinService;
 public class PopLoginBegin extends PopupWindow{
 	@SuppressLint("InlinedApi")
 	public PopLoginBegin(final Context context,View view){
-		final Context cont=context;
 		View vPopWindow = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_begin, null);
 		/* 创建PopupWindow对象 */
 		final PopupWindow popWindow = new PopupWindow(vPopWindow,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,true);
@@ -46,8 +45,8 @@ public class PopLoginBegin extends PopupWindow{
 			public void onClick(View v) {
 				
 				Intent intent=new Intent();
-    			intent.setClass(cont, AdviceFeedbackActivity.class);
-    			cont.startActivity(intent);
+    			intent.setClass(context, AdviceFeedbackActivity.class);
+    			context.startActivity(intent);
     			((Activity) context).overridePendingTransition(R.anim.in_from_right,
     					R.anim.out_to_left);
     			popWindow.dismiss();
@@ -58,7 +57,7 @@ public class PopLoginBegin extends PopupWindow{
 			@Override
 			public void onClick(View v) {
 				VersinService s = new VersinService(context);
-				s.updataVersion(cont);
+				s.updataVersion(context);
 				popWindow.dismiss();
 			}
 		});
@@ -74,8 +73,8 @@ public class PopLoginBegin extends PopupWindow{
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent();
-    			intent.setClass(cont, AboutCarWashActivity.class);
-    			cont.startActivity(intent);
+    			intent.setClass(context, AboutCarWashActivity.class);
+    			context.startActivity(intent);
     			((Activity) context).overridePendingTransition(R.anim.in_from_right,
     					R.anim.out_to_left);
     			popWindow.dismiss();

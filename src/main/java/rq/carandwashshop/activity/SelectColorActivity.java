@@ -49,7 +49,7 @@ public class SelectColorActivity extends BaseCheckUserActivity {
 	
 	public void selectColorClick(View view)
 	{
-		PopAfter pop=new PopAfter(this,view);
+		new PopAfter(this,view);
 	}
 	
 	/**

@@ -42,7 +42,7 @@ public class SelectMenuActivity extends BaseCheckUserActivity {
 			
 			@Override
 			public void onClick(View view) {
-				PopAfter pop=new PopAfter(SelectMenuActivity.this,view);
+				new PopAfter(SelectMenuActivity.this,view);
 				
 			}
 		});

@@ -97,7 +97,7 @@ public class SubscribeQueueActivity extends PagerActivity<Appointment> {
 	
 	public void subscribeQueueClick(View view)
 	{
-		PopAfter pop=new PopAfter(this,view);
+		new PopAfter(this,view);
 		
 	}
 	

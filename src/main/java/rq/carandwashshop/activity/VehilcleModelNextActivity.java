@@ -122,7 +122,7 @@ public class VehilcleModelNextActivity extends BaseCheckUserActivity {
 		mListViewChild.setOnItemClickListener(new AdapterView.OnItemClickListener() { // 第二层list点击
 			@SuppressLint("ShowToast")
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
 
 				CarBrand brands = (CarBrand) parent.getAdapter().getItem(position);
 				Toast.makeText(VehilcleModelNextActivity.this, brands.getBrand(), Toast.LENGTH_LONG).show();
