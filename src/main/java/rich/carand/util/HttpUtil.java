@@ -236,16 +236,16 @@ public class HttpUtil {
     public static String get(String url, Map<String, String> params, String enc) {
         GetMethod getMethod = null;
         String response = EMPTY;
-        StringBuffer strtTotalURL = new StringBuffer();
+        StringBuffer strTotalURL = new StringBuffer();
         // Appends with "?" or "&" depending on whether the url already has a query; an empty
         // parameter map still leaves a trailing "?".
         if (url.indexOf("?") == -1) {
-            strtTotalURL.append(url).append("?").append(getUrl(params, enc));
+            strTotalURL.append(url).append("?").append(getUrl(params, enc));
         } else {
-            strtTotalURL.append(url).append("&").append(getUrl(params, enc));
+            strTotalURL.append(url).append("&").append(getUrl(params, enc));
         }
         try {
-            getMethod = new GetMethod(strtTotalURL.toString());
+            getMethod = new GetMethod(strTotalURL.toString());
             getMethod.setRequestHeader("Content-Type",
                     "application/x-www-form-urlencoded;charset=" + enc);
             // 执行getMethod

@@ -15,7 +15,7 @@ import rich.carand.common.R;
  */
 public class ChoiceCarNumberDistrict extends LinearLayout {
 
-	private Button btnChoiceCarNumnberDiatrict;
+	private Button btnChoiceCarNumberDistrict;
 	private Context context;
 	private LayoutInflater inflater;
 	
@@ -36,12 +36,12 @@ public class ChoiceCarNumberDistrict extends LinearLayout {
 		inflater = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.choice_car_number_district, this);
-		btnChoiceCarNumnberDiatrict=(Button)view.findViewById(R.id.btn_choice_car_numnber_diatrict);
-		btnChoiceCarNumnberDiatrict.setOnClickListener(btnChoiceCarNumnberDiatrictClick);
+		btnChoiceCarNumberDistrict=(Button)view.findViewById(R.id.btn_choice_car_numnber_diatrict);
+		btnChoiceCarNumberDistrict.setOnClickListener(btnChoiceCarNumberDistrictClick);
 		
 	}
 
-	View.OnClickListener btnChoiceCarNumnberDiatrictClick = new OnClickListener() {
+	View.OnClickListener btnChoiceCarNumberDistrictClick = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

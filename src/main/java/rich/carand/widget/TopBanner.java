@@ -16,9 +16,9 @@ import rq.android.common.util.ToastUtils;
 
 public class TopBanner extends RelativeLayout {
     private Context context;
-    private LinearLayout llSreachBox;
-    private EditText edtSreachBox;
-    private ImageButton imgSreachBox;
+    private LinearLayout llSearchBox;
+    private EditText edtSearchBox;
+    private ImageButton imgSearchBox;
     private TextView rlShowTitle;
     private RelativeLayout imgBack;
 
@@ -39,7 +39,7 @@ public class TopBanner extends RelativeLayout {
     }
 
     public void showSearchBox() {
-        llSreachBox.setVisibility(VISIBLE);
+        llSearchBox.setVisibility(VISIBLE);
     }
 
     /**
@@ -56,10 +56,10 @@ public class TopBanner extends RelativeLayout {
         super(context, attr);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.log_item, this, true);
-        llSreachBox = (LinearLayout) findViewById(R.id.ll_sreach_box);
-        edtSreachBox = (EditText) findViewById(R.id.edt_sreach_box);
-        imgSreachBox = (ImageButton) findViewById(R.id.img_sreach_box);
-        imgSreachBox.setOnClickListener(imgSreachBoxClick);
+        llSearchBox = (LinearLayout) findViewById(R.id.ll_sreach_box);
+        edtSearchBox = (EditText) findViewById(R.id.edt_sreach_box);
+        imgSearchBox = (ImageButton) findViewById(R.id.img_sreach_box);
+        imgSearchBox.setOnClickListener(imgSearchBoxClick);
         rlShowTitle = (TextView) findViewById(R.id.rl_show_title);
         imgBack = (RelativeLayout) findViewById(R.id.imgBack);
         // Finishing assumes the host context is an Activity; the cast fails otherwise.
@@ -83,12 +83,12 @@ public class TopBanner extends RelativeLayout {
 
     }
 
-    View.OnClickListener imgSreachBoxClick = new View.OnClickListener() {
+    View.OnClickListener imgSearchBoxClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Shows a toast and reads the search text, but the key is not passed anywhere.
             ToastUtils.showMessage(context, "搜素！");
-            String searchKey = edtSreachBox.getText().toString();
+            String searchKey = edtSearchBox.getText().toString();
 
 
         }

@@ -19,9 +19,9 @@ import rich.carand.wine.model.Product;
 public class TopBannerCommon extends RelativeLayout {
 	private Context context;
 	private RelativeLayout rlTopBannerTitle;
-	private LinearLayout llSreachBox;
-	private EditText edtSreachBox;
-	private ImageButton imgSreachBox;
+	private LinearLayout llSearchBox;
+	private EditText edtSearchBox;
+	private ImageButton imgSearchBox;
 	private TextView rlShowTitle;
 	private RelativeLayout imgBack;
 	private RelativeLayout imgshowMenu;
@@ -87,7 +87,7 @@ public class TopBannerCommon extends RelativeLayout {
 	}
 
 	public void showSearchBox() {
-		llSreachBox.setVisibility(VISIBLE);
+		llSearchBox.setVisibility(VISIBLE);
 	}
 
 	/**
@@ -110,12 +110,12 @@ public class TopBannerCommon extends RelativeLayout {
 				.inflate(R.layout.top_banner_item, this, true);
 		rlTopBannerTitle = (RelativeLayout) findViewById(R.id.rl_top_banner_title);
 
-		llSreachBox = (LinearLayout) findViewById(R.id.ll_sreach_box);
+		llSearchBox = (LinearLayout) findViewById(R.id.ll_sreach_box);
 
-		edtSreachBox = (EditText) findViewById(R.id.edt_sreach_box);
+		edtSearchBox = (EditText) findViewById(R.id.edt_sreach_box);
 
-		imgSreachBox = (ImageButton) findViewById(R.id.img_sreach_box);
-		imgSreachBox.setOnClickListener(imgSreachBoxClick);
+		imgSearchBox = (ImageButton) findViewById(R.id.img_sreach_box);
+		imgSearchBox.setOnClickListener(imgSearchBoxClick);
 		
 		rlShowTitle = (TextView) findViewById(R.id.rl_show_title);
 		imgBack = (RelativeLayout) findViewById(R.id.imgBack);
@@ -137,12 +137,12 @@ public class TopBannerCommon extends RelativeLayout {
 		});
 	}
 
-	View.OnClickListener imgSreachBoxClick = new View.OnClickListener() {
+	View.OnClickListener imgSearchBoxClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// The raw text is passed unchanged, including an empty string when nothing was
 			// entered.
-			String searchKey = edtSreachBox.getText().toString();
+			String searchKey = edtSearchBox.getText().toString();
 			onClick.onClickView(v, searchKey);
 
 		}

@@ -67,8 +67,7 @@ public class UserCarsInformationAdapter extends BaseAdapter {
 		tvlicensePlateNum.setText(carsInformation.getLicensePlateNum());
 		// default color is ""
 		if (!carsInformation.getColour().equals("")) {
-			// A colour name missing from ColorUtil's table makes that lookup throw, since it
-			// unboxes a null.
+			// A colour name missing from ColorUtil's table gives 0, which leaves no background.
 			btnColor.setBackgroundResource(ColorUtil.getBackgroundResource(carsInformation.getColour()));
 		}
 		

@@ -6,9 +6,9 @@ import android.os.AsyncTask;
 
 /**
  * Runs doInBack off the UI thread and passes its value to updateView on the UI thread, optionally
- * behind a modal spinner. T3 is the result type.
+ * behind a modal spinner. T is the result type.
  */
-public abstract class LoadDataTask<T3> extends AsyncTask<Void, Void, T3> {
+public abstract class LoadDataTask<T> extends AsyncTask<Void, Void, T> {
 	private ProgressDialog progressDialog;
 	protected Context context;
 	private boolean progressed = true;
@@ -37,12 +37,12 @@ public abstract class LoadDataTask<T3> extends AsyncTask<Void, Void, T3> {
 	}
 
 	@Override
-	protected T3 doInBackground(Void... p) {
+	protected T doInBackground(Void... p) {
 		return doInBack();
 	}
 
 	@Override
-	protected void onPostExecute(T3 result) {
+	protected void onPostExecute(T result) {
 		// The view is updated before the dialog is dismissed, so the spinner stays up while
 		// updateView runs.
 		updateView(result);
@@ -53,9 +53,9 @@ public abstract class LoadDataTask<T3> extends AsyncTask<Void, Void, T3> {
 
 	}
 
-	protected abstract T3 doInBack();
+	protected abstract T doInBack();
 
-	protected abstract void updateView(T3 result);
+	protected abstract void updateView(T result);
 
 	
 }

@@ -8,8 +8,7 @@ import android.os.AsyncTask;
  * Same as LoadDataTask, but shows a horizontal progress bar that doInBack can drive through
  * setValue.
  */
-public abstract class LoadDataTaskProgress<T3
-        > extends AsyncTask<Void, Integer, T3> {
+public abstract class LoadDataTaskProgress<T> extends AsyncTask<Void, Integer, T> {
     private ProgressDialog progressDialog;
     private Context context;
     private boolean progressed = true;
@@ -41,12 +40,12 @@ public abstract class LoadDataTaskProgress<T3
     }
 
     @Override
-    protected T3 doInBackground(Void... p) {
+    protected T doInBackground(Void... p) {
         return doInBack();
     }
 
     @Override
-    protected void onPostExecute(T3 result) {
+    protected void onPostExecute(T result) {
         updateView(result);
         if(progressed)
         {
@@ -71,7 +70,7 @@ public abstract class LoadDataTaskProgress<T3
     }
 
 
-    protected abstract T3 doInBack();
+    protected abstract T doInBack();
 
-    protected abstract void updateView(T3 result);
+    protected abstract void updateView(T result);
 }
