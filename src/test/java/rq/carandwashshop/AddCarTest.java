@@ -27,7 +27,7 @@ import rq.carandwashshop.activity.VehilcleModelActivity;
 import rq.carandwashshop.activity.VehilcleModelNextActivity;
 import stub.Backend;
 
-/** Jobs 5 to 8: a car put in a queue through services, form, model and colour pickers; an edit. */
+/** A car put in a queue through services, form, model and colour pickers; an edit. */
 public class AddCarTest extends AppTest {
 
 	private static String text(android.app.Activity a, int id) {

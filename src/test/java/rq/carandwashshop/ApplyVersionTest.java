@@ -37,7 +37,7 @@ import rq.carandwashshop.activity.LoginActivity;
 import rq.carandwashshop.activity.LookServiceQueueActivity;
 import stub.Backend;
 
-/** Jobs 16, 17 and 20: applying to join, the version check and error reports. */
+/** Applying to join, the version check and error reports. */
 public class ApplyVersionTest extends AppTest {
 
 	private ApplyJoinActivity located() {

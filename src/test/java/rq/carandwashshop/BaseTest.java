@@ -48,7 +48,7 @@ import rq.carandwashshop.util.BaseActivity;
 import rq.carandwashshop.util.FragmentThread;
 import stub.Backend;
 
-/** Jobs 26 to 28: the paged list base, the handlers, the page loaders and HttpUtil/JsonUtil. */
+/** The paged list base, the handlers, the page loaders and HttpUtil/JsonUtil. */
 public class BaseTest extends AppTest {
 
 	/** A caller's paged screen: a plate's orders through the library's PagerActivity. */

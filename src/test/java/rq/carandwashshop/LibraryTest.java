@@ -39,7 +39,7 @@ import rich.carand.wine.service.WineOrderService;
 import rich.carand.wine.service.WineProductTypeService;
 import rq.carandwashshop.activity.ChangeColor;
 
-/** Jobs 22 to 25: the wine shop, violations, a user's cars and the common widgets. */
+/** The wine shop, violations, a user's cars and the common widgets. */
 public class LibraryTest extends AppTest {
 
 	private static AttributeSet attrs() {

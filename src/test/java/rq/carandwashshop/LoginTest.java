@@ -23,7 +23,7 @@ import rq.carandwashshop.activity.LoginActivity;
 import rq.carandwashshop.activity.SelectMenuActivity;
 import rq.carandwashshop.activity.SplashActivity;
 
-/** Jobs 1 and 2: the splash screen's three ways on, and logging in. */
+/** The splash screen's three ways on, and logging in. */
 public class LoginTest extends AppTest {
 
 	private Activity splash() {

@@ -21,7 +21,7 @@ import rq.android.carand.managers.user.VipManager;
 import rq.carandwashshop.entity.HttpResultSimpleEntity;
 import stub.Backend;
 
-/** Job 21: the managers' calls that no screen makes, and BaseManager's failure messages. */
+/** The managers' calls that no screen makes, and BaseManager's failure messages. */
 public class ManagersTest extends AppTest {
 
 	@Test

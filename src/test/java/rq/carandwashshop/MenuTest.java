@@ -27,7 +27,7 @@ import rq.carandwashshop.activity.SubscribeQueueActivity;
 import rq.carandwashshop.activity.TopBanner;
 import stub.Backend;
 
-/** Jobs 3, 14, 15, 18 and 19: the menu, its popups, feedback, about, log out, exit and the guard. */
+/** The menu, its popups, feedback, about, log out, exit and the guard. */
 public class MenuTest extends AppTest {
 
 	private String started() {

@@ -25,7 +25,7 @@ import rq.carandwashshop.activity.SettlementActivity;
 import rq.carandwashshop.activity.SubscribeQueueActivity;
 import stub.Backend;
 
-/** Jobs 9 to 13: settlement, the order list, appointments, seek car and the order remark. */
+/** Settlement, the order list, appointments, seek car and the order remark. */
 public class OrdersTest extends AppTest {
 
 	private static String row(ListView list, int i) {

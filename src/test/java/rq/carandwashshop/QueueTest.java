@@ -24,7 +24,7 @@ import rq.carandwashshop.activity.LookServiceQueueActivity;
 import rq.carandwashshop.activity.SettlementActivity;
 import stub.Backend;
 
-/** Job 4: today's queues, their figures, the row button and the long-press popup. */
+/** Today's queues, their figures, the row button and the long-press popup. */
 public class QueueTest extends AppTest {
 
 	private LookServiceQueueActivity screen;

@@ -156,7 +156,7 @@ public class VersinService {
 		prop.get("version");
 		// Reads the "version" key from ver.cfg in the assets; an empty value counts as a failed
 		// load.
-		currentVersion	    = String.valueOf(prop.get("version").toString());
+		currentVersion	    = prop.get("version").toString();
 		if(!StringUtil.isNullOrEmpty(currentVersion)){
 			flag              = true;
 		}else{
@@ -193,7 +193,7 @@ public class VersinService {
 						// The package is always written to the same name in external storage,
 						// replacing any earlier download.
 						file = new File(Environment.getExternalStorageDirectory(),
-								"RQCarAndWashShopAndroid.apk");					
+								UPDATE_SERVERAPK);					
 						fileOutputStream = new FileOutputStream(file);					
 						byte[] buf = new byte[1024];
 						int ch = -1;
@@ -335,7 +335,7 @@ public class VersinService {
 			return;
 		}
 		Intent      intent         = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file),   "application/vnd.android.package-archive");
 		context.startActivity(intent); 
 	}

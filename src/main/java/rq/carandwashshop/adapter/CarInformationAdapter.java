@@ -88,7 +88,7 @@ public class CarInformationAdapter extends BaseAdapter {
 	 * Returns the index of the first queue entry in state 2, or 0 when there is none, which
 	 * matches a real hit at index 0.
 	 */
-	public int getFristJumpQueue(){
+	public int getFirstJumpQueue(){
 		int pos=0;
 		for(Queue queue:mListData){
 			if(queue.getQueueState()==2){
@@ -105,7 +105,7 @@ public class CarInformationAdapter extends BaseAdapter {
 		
 		View root = inflater.inflate(R.layout.carinformation_item, null);
 		
-		final Queue queue = (Queue) mListData.get(position);
+		final Queue queue = mListData.get(position);
 
 		
 		TextView tvId = (TextView) root.findViewById(R.id.tvId);
@@ -133,7 +133,7 @@ public class CarInformationAdapter extends BaseAdapter {
 				// Reads the tag back; a state-2 row's tag becomes "first", but its button is
 				// hidden so it can't be clicked.
 				int position=Integer.parseInt(v.getTag().toString()) ;
-				final Queue queue = (Queue) mListData.get(position);
+				final Queue queue = mListData.get(position);
 				
 				
 				

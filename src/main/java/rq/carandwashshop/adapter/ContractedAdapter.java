@@ -76,7 +76,7 @@ public class ContractedAdapter extends BaseAdapter {
 		
 		Button btn=(Button)root.findViewById(R.id.contrabtn);
 		
-		Order order = (Order) mListData.get(position);
+		Order order = mListData.get(position);
 		
 		tvId.setText(String.valueOf(position + 1));
 		tvCarNumber.setText(order.getLicensePlateNum());

@@ -37,15 +37,15 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 
 	public Object getChild(int groupPosition, int childPosition) {
 
-		return (carServiceView.get(groupPosition)).getServiceList().get(
+		return carServiceView.get(groupPosition).getServiceList().get(
 				childPosition);
 
 	}
 
 	public long getChildId(int groupPosition, int childPosition) {
 
-		return ((CarService) carServiceView.get(groupPosition).getServiceList()
-				.get(childPosition)).getId();
+		return carServiceView.get(groupPosition).getServiceList()
+				.get(childPosition).getId();
 	}
 
 	public View getChildView(int groupPosition, int childPosition,
@@ -70,7 +70,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 			childHolder = (ChildViewHolder) convertView.getTag();
 		}
 
-		serviceView = (CarService) carServiceView.get(groupPosition)
+		serviceView = carServiceView.get(groupPosition)
 				.getServiceList().get(childPosition);
 		String sServiceName = serviceView.getServiceName();
 		

@@ -57,7 +57,7 @@ public class SeekCarAdapter extends BaseAdapter {
 				.findViewById(R.id.tvPaymentMode);
 		TextView tvTotalMoney = (TextView) root.findViewById(R.id.tvTotalMoney);
 
-		Order order = (Order) mListData.get(position);
+		Order order = mListData.get(position);
 
 		tvTime.setText(order.getOrderTime());
 		tvService.setText(order.getServiceName());

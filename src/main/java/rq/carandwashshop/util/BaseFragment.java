@@ -115,10 +115,8 @@ public abstract class BaseFragment<T> extends Fragment {
 						currentPage = totalItemCount / 10;
 						System.out.println("footer:添加成功！");
 						
-						CarWashQueueThread theads = new CarWashQueueThread(
-								handler, currentPage, serviceType);
-						
-						theads.start();
+						new CarWashQueueThread(handler, currentPage, serviceType)
+								.start();
 					} else {
 						// 判断最后一页
 						if (totalItemCount > 10) {

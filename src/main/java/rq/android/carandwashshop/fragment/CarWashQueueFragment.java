@@ -83,7 +83,7 @@ public class CarWashQueueFragment extends PagerFragment<Queue> {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// The row at this index cannot jump the queue, so its popup leaves out the jump
 			// option.
-			int pos = ((CarInformationAdapter) adapter).getFristJumpQueue(); // 获取允许插队的item的下标
+			int pos = ((CarInformationAdapter) adapter).getFirstJumpQueue(); // 获取允许插队的item的下标
 			View vPopWindow = null;
 			if (pos == position) {
 				vPopWindow = inflater.inflate(
@@ -295,7 +295,7 @@ public class CarWashQueueFragment extends PagerFragment<Queue> {
 				needTime.setText(viewQ.getNeedTime() + " 分钟");
 			}
 		} else {
-			Toast.makeText(getActivity(), result.getMessage(), 1).show();
+			Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
