@@ -46,14 +46,14 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 	private Button btnAddCarColor2;
 	private String serviceId;
 	private Button btnVehicleModelA;
-	private Button btnvehiclemodelB;
+	private Button btnVehicleModelB;
 	private Button btnAddCarColor3;
 	Queue queue;
 	private String color;
 	private String titles;
 	private LinearLayout screen;
 	ArrayAdapter<String> adapter;
-	CarLicenseView caelicense;
+	CarLicenseView carLicense;
 	Spinner spAddCarInfataion;
 	String getShopGrade;
 	List<String> listGrade;
@@ -67,17 +67,17 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_car_infatation);
 
-		this.caelicense = (CarLicenseView) this.findViewById(R.id.caelicense);
+		this.carLicense = (CarLicenseView) this.findViewById(R.id.caelicense);
 		// Each time the plate text changes and the view reports it as checked, a past order for
 		// that plate is fetched to prefill type, brand, specification and color.
-		caelicense.setOnAfterTextChangedListener(new CarLicenseView.OnAfterTextChangedListener() {
+		carLicense.setOnAfterTextChangedListener(new CarLicenseView.OnAfterTextChangedListener() {
 
 			@Override
 			public void handleLicense(String license) {
 
 				plateNum = license;
 				if (!StringUtil.isNullOrEmpty(plateNum)
-						&& caelicense.isChecked()) {
+						&& carLicense.isChecked()) {
 					new LoadDataTask<HttpResultEntity<Order>>(
 							AddCarInfatationActivity.this, false) {
 
@@ -166,7 +166,7 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 		btnAddCarColor3 = (Button) this
 				.findViewById(R.id.btnAddCarChoiceColor3);
 		btnVehicleModelA = (Button) this.findViewById(R.id.btnvehiclemodel);
-		btnvehiclemodelB = (Button) this.findViewById(R.id.btnvehiclemodelB);
+		btnVehicleModelB = (Button) this.findViewById(R.id.btnvehiclemodelB);
 
 		serviceId = this.getIntent().getStringExtra("serviceId");
 		screen = (LinearLayout) this.findViewById(R.id.screenAdduser);
@@ -217,7 +217,7 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 		}
 		if (queue != null) {
 			if (!StringUtil.isNullOrEmpty(queue.getLicensePlateNum())) {
-				caelicense.setCarNumber(queue.getLicensePlateNum());
+				carLicense.setCarNumber(queue.getLicensePlateNum());
 			}
 		}
 
@@ -338,10 +338,10 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 		btnVehicleModelA.setVisibility(View.GONE);
 		btnAddCarVehicleModel.setBackgroundResource(R.drawable.button_bianji_1);
 		btnAddCarVehicleModel.setText("");
-		btnvehiclemodelB.setVisibility(View.VISIBLE);
-		btnvehiclemodelB.setText(carName);
-		btnvehiclemodelB.setTextColor(Color.BLACK);
-		btnvehiclemodelB.setClickable(false);
+		btnVehicleModelB.setVisibility(View.VISIBLE);
+		btnVehicleModelB.setText(carName);
+		btnVehicleModelB.setTextColor(Color.BLACK);
+		btnVehicleModelB.setClickable(false);
 		// 设置跳转点击事件
 		btnAddCarVehicleModel.setOnClickListener(new View.OnClickListener() {
 
@@ -423,7 +423,7 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 	 * @param view
 	 */
 	public void finishAlter(View view) {
-		plateNum = caelicense.getValue();
+		plateNum = carLicense.getValue();
 		if (StringUtil.isNullOrEmpty(plateNum)) {
 			Toast.makeText(AddCarInfatationActivity.this, "车牌号不能为空",
 					Toast.LENGTH_LONG).show();

@@ -18,9 +18,9 @@ import rich.carand.rqcarandwashshopandroid.R;
 import rq.android.carandwashshop.fragment.CarWashQueueFragment;
 
 public class LookServiceQueueActivity extends BaseCheckUserFragmentActivity{
-	private TextView CarWash;
-	private TextView Beautify;
-	private TextView Else;
+	private TextView carWash;
+	private TextView beautify;
+	private TextView other;
 	/**
 	 * 1, 2 and 3 select car wash, beautify and other queues; the value is also the 1-based index
 	 * into tvArray.
@@ -32,10 +32,10 @@ public class LookServiceQueueActivity extends BaseCheckUserFragmentActivity{
 	RadioGroup groups;
 	
 	/**
-	 * checked is the lighter green for the selected tab, check the darker one for the rest.
+	 * checked is the lighter green for the selected tab, unchecked the darker one for the rest.
 	 */
 	private int checked=Color.argb(255, 95, 180, 70);
-	 private int check= Color.argb(255, 30, 125, 0);
+	 private int unchecked= Color.argb(255, 30, 125, 0);
 	
 	private List<TextView> tvArray=new ArrayList<TextView>();
 	private void changeBackColor(){
@@ -44,7 +44,7 @@ public class LookServiceQueueActivity extends BaseCheckUserFragmentActivity{
 			if(queueType==i+1){
 			 tvArray.get(i).setBackgroundColor(checked);
 			}else{
-				tvArray.get(i).setBackgroundColor(check);
+				tvArray.get(i).setBackgroundColor(unchecked);
 			}
 		}
 	}
@@ -56,15 +56,15 @@ public class LookServiceQueueActivity extends BaseCheckUserFragmentActivity{
 
 		fragmentManager = getSupportFragmentManager();	
 		
-		CarWash = (TextView) findViewById(R.id.rBCarWashQueue);
-		Beautify = (TextView) findViewById(R.id.rBBeautifyQueue);
-		Else = (TextView) findViewById(R.id.rBElseQueue);
+		carWash = (TextView) findViewById(R.id.rBCarWashQueue);
+		beautify = (TextView) findViewById(R.id.rBBeautifyQueue);
+		other = (TextView) findViewById(R.id.rBElseQueue);
 		
 		groups = (RadioGroup) findViewById(R.id.groups);
 		
-		tvArray.add(CarWash);
-		tvArray.add(Beautify);
-		tvArray.add(Else);
+		tvArray.add(carWash);
+		tvArray.add(beautify);
+		tvArray.add(other);
 		
 		refreshQueue();
 		

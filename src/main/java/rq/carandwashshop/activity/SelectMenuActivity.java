@@ -19,7 +19,7 @@ import rq.carand.service.VersinService;
  */
 public class SelectMenuActivity extends BaseCheckUserActivity {
 
-	RelativeLayout imgSelsctMenu;
+	RelativeLayout imgSelectMenu;
 	LinearLayout lla,llb,llc,lld;	
 	
 	@SuppressLint("NewApi") @Override	
@@ -37,8 +37,8 @@ public class SelectMenuActivity extends BaseCheckUserActivity {
 	    	VersinService vs = new VersinService(this, false);
 	    	vs.updataVersion(SelectMenuActivity.this);
 	    }
-	    imgSelsctMenu=(RelativeLayout)findViewById(R.id.imgSelsctMenu);
-		imgSelsctMenu.setOnClickListener(new View.OnClickListener() {
+	    imgSelectMenu=(RelativeLayout)findViewById(R.id.imgSelsctMenu);
+		imgSelectMenu.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
