@@ -135,7 +135,6 @@ public class AddCarInfatationActivity extends BaseCheckUserActivity {
 			}
 
 		});
-		SysApplicationTemp.getInstance().addActivity(AddCarInfatationActivity.this);
 		// The spinner must be looked up before the plate listener can fire, since updateView calls
 		// setSelection on it.
 		spAddCarInfataion = (Spinner) findViewById(R.id.spAddCarInfataion);

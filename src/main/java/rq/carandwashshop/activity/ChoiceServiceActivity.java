@@ -30,8 +30,6 @@ public class ChoiceServiceActivity extends BaseCheckUserActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choice_service);
 
-		SysApplicationTemp.getInstance().addActivity(this);
-		
 		exList = (ExpandableListView) findViewById(R.id.list);
 		tvChoiceServiceShopName = (TextView) findViewById(R.id.tvChoiceServiceShopName);
 		// Without a logged-in user no request is made, the list keeps no adapter and serviceView
